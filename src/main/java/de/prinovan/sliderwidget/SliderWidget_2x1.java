@@ -1,0 +1,18 @@
+package de.prinovan.sliderwidget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import unnamed.SliderConstants;
+
+/**
+ * Records two columns for every updated 2x1 widget, then redraws it.
+ */
+public class SliderWidget_2x1 extends SliderWidget implements SliderConstants {
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		setColumnCount(context, appWidgetIds, 2);
+	}
+
+}

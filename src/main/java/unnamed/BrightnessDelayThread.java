@@ -1,0 +1,30 @@
+package unnamed;
+
+import de.prinovan.sliderwidget.ActChangeBrightness;
+
+/**
+ * Closes the brightness activity after waiting 750 ms.
+ */
+public final class BrightnessDelayThread extends Thread {
+	private ActChangeBrightness brightness;
+	
+	public BrightnessDelayThread (ActChangeBrightness host)
+	{
+		super();
+		brightness = host;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			synchronized (this) {
+				// A notify on this thread object ends the wait early; an interrupt skips the
+				// close.
+				wait(750);
+				
+				ActChangeBrightness.closeActivity(brightness);
+			}
+		} catch (InterruptedException ex) {
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import de.prinovan.sliderwidget.ActConfigurationColor_1x1;
+
+public final class ColorToggleClickListener implements View.OnClickListener {
+	private ActConfigurationColor_1x1 colorConfig;
+	
+	public ColorToggleClickListener(ActConfigurationColor_1x1 host)
+	{
+		colorConfig = host;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{	
+		// Each click flips the opacity setting, so a second click restores the previous state.
+		ActConfigurationColor_1x1.setOpacityFor(colorConfig, !ActConfigurationColor_1x1.isOpacityEnabled(colorConfig));
+	}
+}

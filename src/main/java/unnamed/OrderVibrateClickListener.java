@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.View;
+
+import de.prinovan.sliderwidget.ActConfigurationOrder;
+
+/**
+ * A click vibrates for 20 ms and puts this listener's category into slot 0.
+ */
+public final class OrderVibrateClickListener implements View.OnClickListener {
+	private final int slot;
+	
+	private ActConfigurationOrder order;
+
+	public OrderVibrateClickListener(ActConfigurationOrder host, int btn_slot)
+	{
+		order = host;
+		slot = btn_slot;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		Vibrator vib = (Vibrator) order.getSystemService(Context.VIBRATOR_SERVICE);
+		vib.vibrate(20);
+
+		// The target is always slot 0, whatever the column count.
+		ActConfigurationOrder.setSlotCategory(order, 0, slot);
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import de.prinovan.sliderwidget.ActChangeRing;
+import de.prinovan.sliderwidget.ActConfiguration;
+
+public final class RingConfigureClickListener implements View.OnClickListener {
+	private ActChangeRing ring;
+	private final int appWidgetId;
+	
+	public RingConfigureClickListener (ActChangeRing host, int _appWidgetId)
+	{
+		ring = host;
+		appWidgetId = _appWidgetId;
+	}
+	
+	@Override
+	public final void onClick(View button)
+	{
+		Intent config = new Intent(ring, ActConfiguration.class);
+		// The widget id travels under the "appwidget_id" extra, so the receiving activity must
+		// read that same key.
+		config.putExtra("appwidget_id", appWidgetId);
+		ring.startActivity(config);
+		
+		// Finishing after the start takes the ring dialog off the back stack.
+		ring.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import de.prinovan.sliderwidget.ActConfigurationColor;
+
+/**
+ * Inverts the opacity setting on every click.
+ */
+public final class ToggleFlagClickListener implements View.OnClickListener {
+    private ActConfigurationColor activity;
+
+    public ToggleFlagClickListener(ActConfigurationColor activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+	ActConfigurationColor.setOpacityFor(this.activity,
+		!ActConfigurationColor.isOpacity(this.activity));
+    }
+}

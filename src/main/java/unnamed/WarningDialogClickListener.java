@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import de.prinovan.sliderwidget.ActConfigurationToggle;
+
+/**
+ * Dialog button handler: sets the warning-toggle preference to false so the warning stays hidden
+ * later, then cancels the dialog.
+ */
+public final class WarningDialogClickListener implements DialogInterface.OnClickListener {
+	private ActConfigurationToggle toggle;
+	
+	public WarningDialogClickListener(ActConfigurationToggle host)
+	{
+		toggle = host;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, @SuppressWarnings("unused") int id)
+	{
+		SharedPreferences globals = ActConfigurationToggle.getGlobalPrefs(toggle);
+		SharedPreferences.Editor globalEdit = globals.edit();
+
+		// NEVER SHOW WARNING DIALOG AGAIN:
+		globalEdit.putBoolean(toggle.getString(de.prinovan.sliderwidget.R.string._sh_pref_name_warning_toggle), false);
+		// commit() writes synchronously and returns after the value is stored, before the dialog
+		// closes.
+		globalEdit.commit();
+
+		dialog.cancel();
+	}
+}
