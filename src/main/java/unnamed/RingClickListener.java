@@ -1,16 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import de.prinovan.sliderwidget.ActChangeRing;
-
 /**
- * Any click on the attached view closes the ring activity, with no other effect.
+ * Any click on the attached view closes the dialog activity (ring, volume or brightness), with
+ * no other effect.
  */
 public final class RingClickListener implements View.OnClickListener {
-	private ActChangeRing ring;
+	private Activity ring;
 	
-	public RingClickListener(ActChangeRing host)
+	public RingClickListener(Activity host)
 	{
 		ring = host;
 	}
@@ -18,6 +18,6 @@ public final class RingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		ActChangeRing.closeActivity(ring);
+		ring.finish();
 	}
 }

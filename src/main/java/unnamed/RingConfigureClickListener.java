@@ -1,16 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import de.prinovan.sliderwidget.ActChangeRing;
 import de.prinovan.sliderwidget.ActConfiguration;
 
 public final class RingConfigureClickListener implements View.OnClickListener {
-	private ActChangeRing ring;
+	private Activity ring;
 	private final int appWidgetId;
 	
-	public RingConfigureClickListener (ActChangeRing host, int _appWidgetId)
+	public RingConfigureClickListener (Activity host, int _appWidgetId)
 	{
 		ring = host;
 		appWidgetId = _appWidgetId;

@@ -22,11 +22,10 @@ import android.widget.ToggleButton;
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
 import unnamed.AutoToggleListener;
-import unnamed.BrightnessConfigListener;
 import unnamed.BrightnessDelayThread;
 import unnamed.BrightnessSeekListener;
-import unnamed.BrightnessThread;
-import unnamed.BrightnessVolumeListener;
+import unnamed.RingClickListener;
+import unnamed.RingConfigureClickListener;
 import unnamed.SliderConstants;
 import unnamed.WidgetUpdater;
 import unnamed.ActivityRegistry;
@@ -407,14 +406,14 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 		// register button listener for toggling auto brightness setting.
 		autoToggle.setOnClickListener(new AutoToggleListener(this, autoToggle, color));
 
-		((Button) findViewById(R.id.btnConfig)).setOnClickListener(new BrightnessConfigListener(this, appWidgetId));
+		((Button) findViewById(R.id.btnConfig)).setOnClickListener(new RingConfigureClickListener(this, appWidgetId));
 
-		((RelativeLayout) findViewById(R.id.lytVolume)).setOnClickListener(new BrightnessVolumeListener(this));
+		((RelativeLayout) findViewById(R.id.lytVolume)).setOnClickListener(new RingClickListener(this));
 
 		seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
 		// thread that is interrupted on pause and replaced on key presses
-		brightnessThread = new BrightnessThread(this);
+		brightnessThread = new BrightnessDelayThread(this);
 
 		new WidgetUpdater(this);
 	}

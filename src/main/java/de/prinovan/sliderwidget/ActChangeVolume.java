@@ -1,7 +1,6 @@
 package de.prinovan.sliderwidget;
 
 import android.app.Activity;
-import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -19,11 +18,10 @@ import android.widget.TextView;
 import unnamed.ActivityRegistry;
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
-import unnamed.ConfigButtonClickListener;
+import unnamed.RingClickListener;
+import unnamed.RingConfigureClickListener;
 import unnamed.SeekBarChangeListener;
 import unnamed.SliderConstants;
-import unnamed.VolumeLayoutClickListener;
-import unnamed.VolumePlaybackThread;
 import unnamed.VolumeRestartThread;
 import unnamed.WidgetUpdater;
 
@@ -62,8 +60,7 @@ public class ActChangeVolume extends Activity implements SliderConstants
 			// defaults here.
 			category = getIntent().getExtras().getInt("category");
 			mode = getIntent().getExtras().getInt("txtResource");
-			widgetId = getIntent().getExtras().getInt(
-					AppWidgetManager.EXTRA_APPWIDGET_ID);
+			widgetId = getIntent().getExtras().getInt("appwidget_id");
 		}
 		catch (Exception e)
 		{
@@ -157,12 +154,12 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		// Set as many levels as possible
 		seekBar.setMax(maxVolume);
 		// Created here but not started. restartThread and onPause interrupt and replace it.
-		playbackThread = new VolumePlaybackThread(this);
+		playbackThread = new VolumeRestartThread(this);
 		seekBar.setProgress(volume);
 		((RelativeLayout) findViewById(R.id.lytVolume))
-				.setOnClickListener(new VolumeLayoutClickListener(this));
+				.setOnClickListener(new RingClickListener(this));
 		((Button) findViewById(R.id.btnConfig))
-				.setOnClickListener(new ConfigButtonClickListener(this, widgetId));
+				.setOnClickListener(new RingConfigureClickListener(this, widgetId));
 		seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 		new WidgetUpdater(this);
 	}

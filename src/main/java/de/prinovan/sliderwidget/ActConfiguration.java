@@ -69,7 +69,7 @@ public class ActConfiguration extends PreferenceActivity implements
 		try
 		{
 			widgetId = this.getIntent().getExtras()
-					.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
+					.getInt("appwidget_id");
 		}
 		catch (Exception e)
 		{}

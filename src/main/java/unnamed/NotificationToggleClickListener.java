@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import de.prinovan.sliderwidget.ActConfigurationToggle;
+
+/**
+ * Same as the alarm listener, for the notification toggle: warns only while checked, and false
+ * keeps default handling.
+ */
+public final class NotificationToggleClickListener implements Preference.OnPreferenceClickListener {
+	private ActConfigurationToggle toggle;
+	
+	public NotificationToggleClickListener(ActConfigurationToggle host)
+	{
+		toggle = host;
+	}
+	
+	@Override
+	public final boolean onPreferenceClick(@SuppressWarnings("unused") Preference pref)
+	{
+		if (ActConfigurationToggle.getNotificationToggle(toggle).isChecked()) {
+			ActConfigurationToggle.showWarning(toggle);
+		}
+
+		return false;
+	}
+}
