@@ -288,7 +288,7 @@ public final class WidgetUpdater implements SliderConstants {
 				break;
 
 			default:
-				setBrightnessIcon(context, views, appWidgetId, i);
+				setBrightnessIcon(context, views, colors[0], i);
 			}
 
 		}
