@@ -20,7 +20,7 @@ final class InactivityTask extends TimerTask {
         // the timeout.
         if (manager.state != ConnectionState.CONNECTED_SERVICE ||
                 !manager.pending.isEmpty() ||
-                manager.lastActivityTime + manager.inactivityTimeout >= manager.clock.currentTimeMillis()) {
+                manager.lastActivityTime + manager.inactivityTimeout >= manager.clock.currentTime()) {
             // Rescheduled with a new instance each time.
             manager.timer.schedule(new InactivityTask(manager), manager.inactivityTimeout);
             return;

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -42,8 +44,17 @@ public class SettingsTest {
 		return app.getSharedPreferences(app.getString(R.string._sh_pref_instance) + 7, 0);
 	}
 
+	private <T extends Activity> ActivityController<T> open(Class<T> screen) {
+		return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("appwidget_id", 7)).setup();
+	}
+
 	private <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("appwidget_id", 7)).setup().get();
+		return open(screen).get();
+	}
+
+	private static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private Intent next() {
@@ -123,10 +134,10 @@ public class SettingsTest {
 		dialog = position.findViewById(R.id.dialog);
 		drag(dialog, 100, 50 + dialog.getHeight() / 2);
 		position.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(-1, widget7().getInt(app.getString(R.string._sh_pref_name_dialog_position_top_land), -1));
 		position.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(50, widget7().getInt(app.getString(R.string._sh_pref_name_dialog_position_top_land), -1));
 		assertEquals(200, widget7().getInt(app.getString(R.string._sh_pref_name_dialog_position_top), -1));
 		assertTrue(position.isFinishing());
@@ -134,15 +145,17 @@ public class SettingsTest {
 
 	@Test
 	public void toggleOptionsAreSavedAndTheWarningCanBeDismissedForGood() {
-		ActConfigurationToggle toggles = start(ActConfigurationToggle.class);
+		ActivityController<ActConfigurationToggle> screen = open(ActConfigurationToggle.class);
+		ActConfigurationToggle toggles = screen.get();
 		CheckBoxPreference alarm = (CheckBoxPreference) toggles.findPreference(app.getString(R.string._pref_key_toggleclick_alarm));
 		alarm.setChecked(true);
 		alarm.getOnPreferenceClickListener().onPreferenceClick(alarm);
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.warning_toggle_click), shadowOf(warning).getMessage().toString());
-		warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(warning, DialogInterface.BUTTON_POSITIVE);
 		toggles.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(".ActConfiguration 7", screenOf(next()));
+		screen.pause();
 		assertTrue(widget7().getBoolean(app.getString(R.string._sh_pref_name_toggleclick_alarm), false));
 
 		ShadowAlertDialog.reset();

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's analytics state. Its tasks run one after another on one background thread.
+ */
+final class Tracker implements Host {
+    // A full bucket allows this many hits at once; one more is allowed every TOKEN_MILLIS.
+    private static final double MAX_TOKENS = 20;
+    private static final long TOKEN_MILLIS = 2000;
+
+    final Context context;
+    final Clock clock = new SystemTimeClock(this);
+    final FieldRegistry registry = new FieldRegistry();
+    final ConnectionManager dispatcher;
+    final String clientId;
+    // Percent of the hits sent; passed to the service with each hit.
+    final double sampleRate = 100;
+    // Fields every hit gets unless it holds them itself.
+    final Map defaults = new HashMap();
+    // Experiment id to variant, and custom dimension index to value; sent with every hit.
+    final Map experiments = new HashMap();
+    final Map customDimensions = new HashMap();
+    boolean optedOut;
+    String campaign;
+    private double tokens = MAX_TOKENS;
+    private long lastRefill;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "Analytics");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    Tracker(Context context) {
+        this.context = context;
+        dispatcher = new ConnectionManager(context.getString(de.prinovan.sliderwidget.R.string.__analytics_url), clock);
+        // OptOutTask writes this file.
+        optedOut = context.getFileStreamPath("gaOptOut").exists();
+        SharedPreferences prefs = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
+        String id = prefs.getString("clientId", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("clientId", id).apply();
+        }
+        clientId = id;
+        defaults.put("appId", context.getPackageName());
+        lastRefill = clock.currentTime();
+    }
+
+    void queue(Runnable task) {
+        worker.execute(task);
+    }
+
+    /**
+     * Takes a token for the hit; without one the hit is over the throttle.
+     */
+    static boolean isThrottled(Tracker tracker, Map params) {
+        long now = tracker.clock.currentTime();
+        tracker.tokens = Math.min(MAX_TOKENS, tracker.tokens + (now - tracker.lastRefill) / (double) TOKEN_MILLIS);
+        tracker.lastRefill = now;
+        if (tracker.tokens < 1) {
+            Logger.debug("Too many hits, hit dropped");
+            return true;
+        }
+        tracker.tokens--;
+        return false;
+    }
+
+    static void setCampaignData(Tracker tracker, String campaign) {
+        tracker.campaign = campaign;
+    }
+
+    static void applyDefaults(Tracker tracker, Map params) {
+        Iterator it = tracker.defaults.entrySet().iterator();
+        while (it.hasNext()) {
+            Entry entry = (Entry) it.next();
+            if (!params.containsKey(entry.getKey())) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    static void applyExperiments(Tracker tracker, Map params) {
+        Iterator it = tracker.experiments.entrySet().iterator();
+        while (it.hasNext()) {
+            Entry entry = (Entry) it.next();
+            params.put("experiment*" + entry.getKey(), entry.getValue());
+        }
+    }
+
+    static void applyCustomDimensions(Tracker tracker, Map params) {
+        Iterator it = tracker.customDimensions.entrySet().iterator();
+        while (it.hasNext()) {
+            Entry entry = (Entry) it.next();
+            params.put("dimension*" + entry.getKey(), entry.getValue());
+        }
+    }
+
+    /**
+     * Milliseconds from the hit's "hitTime" until now.
+     */
+    static long computeQueueTime(Tracker tracker, Map params) {
+        return tracker.clock.currentTime() - Long.parseLong((String) params.get("hitTime"));
+    }
+}
