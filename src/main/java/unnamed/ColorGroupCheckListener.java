@@ -24,18 +24,18 @@ public final class ColorGroupCheckListener implements
 	if (id != -1) {
 	    RadioButton button = (RadioButton) group.findViewById(id);
 	    // The colour is the button's position in the group, so button order must match the rows of
-	    // colorIcons and colorValues.
+	    // volumeIconsByColor and themeColorsBlack.
 	    int colorIndex = group.indexOfChild(button);
 	    for (int i = 0; i < ActConfigurationColor
 		    .getColumnCount(this.activity); i++) {
 		ActConfigurationColor.getColorButtons(this.activity)[i]
-			.setImageResource(ActConfigurationColor.colorIcons[colorIndex][12]);
+			.setImageResource(ActConfigurationColor.volumeIconsByColor[colorIndex][12]);
 		ActConfigurationColor.getColorIndexArray(this.activity)[i] = colorIndex;
 	    }
 	    ActConfigurationColor.applyColorToAll(this.activity, colorIndex);
 	    group.setVisibility(View.INVISIBLE);
 	    ActConfigurationColor.getSameChooseLayout(this.activity)
-		    .setBackgroundColor(ActConfigurationColor.colorValues[colorIndex]);
+		    .setBackgroundColor(ActConfigurationColor.themeColorsBlack[colorIndex]);
 	    // Makes the shared-colour area tappable again. ApplySameColorClickListener had disabled
 	    // it.
 	    ActConfigurationColor.getSameLayout(this.activity).setClickable(true);

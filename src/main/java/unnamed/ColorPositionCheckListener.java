@@ -50,12 +50,12 @@ public final class ColorPositionCheckListener implements
 	    RadioButton button = (RadioButton) group.findViewById(id);
 	    int colorIndex = group.indexOfChild(button);
 	    ActConfigurationColor.getColorButtons(this.activity)[which]
-		    .setImageResource(ActConfigurationColor.colorIcons[colorIndex][12]);
+		    .setImageResource(ActConfigurationColor.volumeIconsByColor[colorIndex][12]);
 	    ActConfigurationColor.getColorIndexArray(this.activity)[which] = colorIndex;
 	    ActConfigurationColor
 		    .getPrefsEditor(this.activity)
 		    .putInt(this.activity.getString(
-			    ActConfigurationColor.colorPrefKeys[ActConfigurationColor
+			    ActConfigurationColor.colorCategoryNameIds[ActConfigurationColor
 				    .getIconIndices(this.activity)[which]]),
 			    colorIndex);
 	    // Setting one slot's colour switches off the shared-colour flag.
@@ -68,7 +68,7 @@ public final class ColorPositionCheckListener implements
 	    ActConfigurationColor.getPrefsEditor(this.activity).commit();
 	    button.setClickable(false);
 	    ActConfigurationColor.getPlaceColorLayouts(this.activity)[which]
-		    .setBackgroundColor(ActConfigurationColor.colorValues[colorIndex]);
+		    .setBackgroundColor(ActConfigurationColor.themeColorsBlack[colorIndex]);
 	    ActConfigurationColor.setGroupEnabledFor(this.activity, group, false);
 	    // Makes the slot tappable again. ColorSlotClickListener had disabled it.
 	    ActConfigurationColor.getPlaceLayouts(this.activity)[which]
@@ -76,7 +76,7 @@ public final class ColorPositionCheckListener implements
 	    group.clearCheck();
 	    ActConfigurationColor.getTracker(this.activity).trackEvent(
 		    "pref_color_"
-			    + ActConfigurationColor.iconNames[ActConfigurationColor
+			    + ActConfigurationColor.streamNames[ActConfigurationColor
 				    .getIconIndices(this.activity)[which]],
 		    "" + ActConfigurationColor.colorNames[colorIndex], "", 1L);
 	}

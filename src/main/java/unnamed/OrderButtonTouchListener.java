@@ -29,9 +29,9 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 
 		// horizontal bounds of the slot row, shifted by the regulator padding
 		int left_limit = ActConfigurationOrder.getSlotLayouts(order)[0].getLeft()
-				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getRegulatorPadding(order);
+				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getSliderPadding(order);
 		int right_limit = ActConfigurationOrder.getSlotLayouts(order)[ActConfigurationOrder.getColumnCount(order) - 1].getRight()
-				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getRegulatorPadding(order);
+				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getSliderPadding(order);
 
 		// The movable icon is looked up again on every touch event, including each move.
 		ImageButton width_base_btn = (ImageButton) order

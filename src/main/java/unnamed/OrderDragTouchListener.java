@@ -30,12 +30,12 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 	{
 		// horizontal bounds of the slot row, shifted by the regulator padding
 		int left_limit = ActConfigurationOrder.getSlotLayouts(order)[0].getLeft()
-				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getRegulatorPadding(order);
+				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getSliderPadding(order);
 		// Both limits add the container left and the regulator padding, so they use the same
 		// coordinates as the movable layout's left margin. The slot layout array must hold at
 		// least getColumnCount entries.
 		int right_limit = ActConfigurationOrder.getSlotLayouts(order)[ActConfigurationOrder.getColumnCount(order) - 1].getRight()
-				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getRegulatorPadding(order);
+				+ ActConfigurationOrder.getWidgetContainer(order).getLeft() + ActConfigurationOrder.getSliderPadding(order);
 
 		// Any view matching none of drag buttons 0 to 4 counts as slot 5, so this listener belongs
 		// only on the six drag buttons.
@@ -79,10 +79,10 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 				// -> get background resource to display from properties
 
 				// from the touched slot, retrieve the category that should be in place
-				SharedPreferences sh = ActConfigurationOrder.getPrefs(order);
+				SharedPreferences sh = ActConfigurationOrder.getSharedPrefs(order);
 				// With no saved value, the slot falls back to buttonIds[slot]. The result indexes
 				// buttonBackgroundIds.
-				int slot_id = sh.getInt(order.getString(ActConfigurationOrder.slotPrefKeys[slot]),
+				int slot_id = sh.getInt(order.getString(ActConfigurationOrder.placeNameIds[slot]),
 						buttonIds[slot]);
 
 				ImageButton width_base_btn = (ImageButton) order

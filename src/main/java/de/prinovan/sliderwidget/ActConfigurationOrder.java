@@ -93,12 +93,12 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         ((TextView) findViewById(de.prinovan.sliderwidget.R.id.txt_loading)).setVisibility(4);
         if (this.columnCount == 1)
             ((TextView) findViewById(de.prinovan.sliderwidget.R.id.txt_info)).setText(de.prinovan.sliderwidget.R.string.pref_info_order_drag_1x1);
-        int[] defaultCategories = defaultOrderLegacy;
+        int[] defaultCategories = levelStepsMedium;
         int defaultIconStyle;
         // From API 11 the newer default order and icon style 1 apply. Older devices get the legacy
         // order and style 0.
         if (Build.VERSION.SDK_INT >= 11) {
-            defaultCategories = defaultOrder;
+            defaultCategories = levelStepsLarge;
             defaultIconStyle = 1;
         } else {
             defaultIconStyle = 0;
@@ -109,14 +109,14 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         OrderDragTouchListener localOrderDragTouchListener = new OrderDragTouchListener(this, defaultCategories, localMovableButton);
         this.iconStyles = new int[7];
         for (int i = 0; i < 7; i++)
-            this.iconStyles[i] = this.prefs.getInt(getString(iconStylePrefKeys[i]), defaultIconStyle);
+            this.iconStyles[i] = this.prefs.getInt(getString(colorCategoryNameIds[i]), defaultIconStyle);
         for (int slot = 0; slot < this.columnCount; slot++) {
             // The slot falls back to its default category when nothing is stored yet.
-            int category = this.prefs.getInt(getString(orderPrefKeys[slot]), defaultCategories[slot]);
-            this.dragButtons[slot] = ((ImageButton) findViewById(dragButtonIds[slot]));
-            this.slotIconButtons[slot] = ((ImageButton) findViewById(slotIconButtonIds[slot]));
-            this.slotIconButtons[slot].setImageResource(styledCategoryIcons[this.iconStyles[category]][12]);
-            this.dragButtons[slot].setImageResource(categoryIcons[category]);
+            int category = this.prefs.getInt(getString(placeNameIds[slot]), defaultCategories[slot]);
+            this.dragButtons[slot] = ((ImageButton) findViewById(buttonIconIds[slot]));
+            this.slotIconButtons[slot] = ((ImageButton) findViewById(buttonIds[slot]));
+            this.slotIconButtons[slot].setImageResource(volumeIconsByColor[this.iconStyles[category]][12]);
+            this.dragButtons[slot].setImageResource(buttonBackgroundIds[category]);
             // A single slot has nothing to swap with, so dragging is not enabled.
             if (this.columnCount != 1)
                 this.dragButtons[slot].setOnTouchListener(localOrderDragTouchListener);
@@ -157,11 +157,11 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
      * choice.
      */
     private void assignCategory(int slot, int category) {
-        this.slotIconButtons[slot].setImageResource(styledCategoryIcons[this.iconStyles[category]][12]);
-        this.dragButtons[slot].setImageResource(categoryIcons[category]);
-        this.editor.putInt(getString(orderPrefKeys[slot]), category);
+        this.slotIconButtons[slot].setImageResource(volumeIconsByColor[this.iconStyles[category]][12]);
+        this.dragButtons[slot].setImageResource(buttonBackgroundIds[category]);
+        this.editor.putInt(getString(placeNameIds[slot]), category);
         commitPrefs();
-        this.tracker.trackEvent("pref_order_" + slot, "" + categoryNames[category], "", Long.valueOf(1L));
+        this.tracker.trackEvent("pref_order_" + slot, "" + streamNames[category], "", Long.valueOf(1L));
     }
 
     // Returns the slot under the centre of the movable layout, or -1 if it lies over none
@@ -289,10 +289,10 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
     public static void swapSlots(ActConfigurationOrder actOrderSettings, int[] defaultCategories, int first, int second) {
         // The second slot's category is read before it is overwritten. Otherwise both slots would
         // end with the first slot's category.
-        int secondCategory = actOrderSettings.prefs.getInt(actOrderSettings.getString(orderPrefKeys[second]), defaultCategories[second]);
+        int secondCategory = actOrderSettings.prefs.getInt(actOrderSettings.getString(placeNameIds[second]), defaultCategories[second]);
         // Each assignCategory commits separately, so the swap takes two writes. When first equals
         // second the same value is written back.
-        actOrderSettings.assignCategory(second, actOrderSettings.prefs.getInt(actOrderSettings.getString(orderPrefKeys[first]), defaultCategories[first]));
+        actOrderSettings.assignCategory(second, actOrderSettings.prefs.getInt(actOrderSettings.getString(placeNameIds[first]), defaultCategories[first]));
         actOrderSettings.assignCategory(first, secondCategory);
         actOrderSettings.vibrate2(20);
     }
@@ -358,8 +358,8 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         // its own order. With no id it is "…0".
         this.prefs = getSharedPreferences(getString(de.prinovan.sliderwidget.R.string._sh_pref_instance) + this.appWidgetId, 0);
         this.editor = this.prefs.edit();
-        // The stored value is an index into columnCounts, not a count. Its default is 4.
-        this.columnCount = columnCounts[this.prefs.getInt(getString(de.prinovan.sliderwidget.R.string._widget_num_of_colums), 4)];
+        // The stored value is an index into levelStepsSmall, not a count. Its default is 4.
+        this.columnCount = levelStepsSmall[this.prefs.getInt(getString(de.prinovan.sliderwidget.R.string._widget_num_of_colums), 4)];
         setContentView(de.prinovan.sliderwidget.R.layout.act_preferences_holder);
         ViewStub localViewStub = (ViewStub) findViewById(de.prinovan.sliderwidget.R.id.container);
         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localViewStub.getLayoutParams();
