@@ -27,6 +27,7 @@ public final class AutoToggleListener implements View.OnClickListener {
 	{
 		if (ActChangeBrightness.isAutoMode(brightness)) {
 			ActChangeBrightness.invokeManualBrightness(brightness);
+			((TextView) brightness.findViewById(de.prinovan.sliderwidget.R.id.txtCurrentValue)).setText(ActChangeBrightness.getBrightnessPercent(brightness) + " %");
 		}
 		else {
 			Settings.System.putInt(brightness.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);

@@ -39,10 +39,13 @@ final class ConnectionManager {
     }
 
     /**
-     * Sends the pending hits. When disconnected, a connection attempt starts that is given up
-     * after connectTimeout unless a hit gets through.
+     * Sends the pending hits, if any. When disconnected, a connection attempt starts that is given
+     * up after connectTimeout unless a hit gets through.
      */
     void flush() {
+        if (pending.isEmpty()) {
+            return;
+        }
         if (state == ConnectionState.DISCONNECTED) {
             state = ConnectionState.CONNECTING;
             timer.schedule(new ConnectTimeoutTask(this, (byte) 0), connectTimeout);

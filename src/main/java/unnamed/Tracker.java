@@ -10,6 +10,7 @@ import java.util.Map.Entry;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app's analytics state. Its tasks run one after another on one background thread.
@@ -35,10 +36,13 @@ final class Tracker implements Host {
     String campaign;
     private double tokens = MAX_TOKENS;
     private long lastRefill;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "Analytics");
-        thread.setDaemon(true);
-        return thread;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "Analytics");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     Tracker(Context context) {
@@ -50,7 +54,7 @@ final class Tracker implements Host {
         String id = prefs.getString("clientId", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
-            prefs.edit().putString("clientId", id).apply();
+            prefs.edit().putString("clientId", id).commit();
         }
         clientId = id;
         defaults.put("appId", context.getPackageName());

@@ -85,6 +85,13 @@ public class AnalyticsTest {
         assertEquals("hit 19", hits.get(19).get("label"));
     }
 
+    @Test
+    public void flushWithNothingPendingStartsNoConnectionAttempt() {
+        ConnectionManager dispatcher = Analytics.getInstance(context).tracker.dispatcher;
+        dispatcher.flush();
+        assertEquals(ConnectionState.DISCONNECTED, dispatcher.state);
+    }
+
     private List<Map<String, String>> awaitHits(int count) throws InterruptedException {
         List<Map<String, String>> hits = new ArrayList<>();
         for (int i = 0; i < 200 && hits.size() < count; i++) {

@@ -231,7 +231,6 @@ public class ActChangeRing extends Activity implements SliderConstants {
 
 		try {
 			appWidgetId = getIntent().getExtras().getInt("appwidget_id");
-			linkedToNotification = getIntent().getExtras().getBoolean("linked");
 		} catch (Exception e) {
 		}
 		// Per-widget preferences; the id is 0 when the extra is missing.

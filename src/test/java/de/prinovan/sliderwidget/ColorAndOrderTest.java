@@ -94,7 +94,7 @@ public class ColorAndOrderTest {
 		assertTrue(flag(R.string._sh_pref_name_color_same));
 
 		act.findViewById(R.id.lyt_color_same).performClick();
-		// place 4 shows the notification stream (index 4) by default
+		// place 4 shows the voice call stream (index 4) by default
 		pick(act, R.id.lyt_color_place_4, R.id.rdgrp_place_4, 5);
 		assertEquals(5, color(4));
 		assertEquals(3, color(3));
@@ -149,7 +149,7 @@ public class ColorAndOrderTest {
 	@Test
 	public void placeDroppedOnAnotherSwapsThem() {
 		ActConfigurationOrder act = start(ActConfigurationOrder.class, 3).get();
-		// defaults from levelStepsLarge: place 1 brightness (0), place 4 notification (4)
+		// defaults from levelStepsLarge: place 1 brightness (0), place 4 voice call (4)
 		drag(act.findViewById(R.id.btn_1_icon), centreOf(act, R.id.lyt_4));
 		assertEquals(4, place(0));
 		assertEquals(0, place(3));

@@ -109,6 +109,7 @@ public class DialogsTest {
 		assertEquals(app.getString(R.string.skb_title_brightness_auto), ((TextView) dialog.findViewById(R.id.txtCurrentValue)).getText().toString());
 		dialog.findViewById(R.id.toggle_btn_auto).performClick();
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+		assertEquals(ActChangeBrightness.getBrightnessPercent(dialog) + " %", ((TextView) dialog.findViewById(R.id.txtCurrentValue)).getText().toString());
 		assertEquals("widget 7", configOpenedFor(dialog));
 	}
 
