@@ -40,8 +40,8 @@ public final class DialogDragListener implements View.OnTouchListener {
 				if (ActSetDialogPosition.getDragStartX(dialog) > ActSetDialogPosition.getScreenHeight(dialog) - (int) ((ActSetDialogPosition.getDialogLayout(dialog).getHeight() + 10) * 1.3f) - dialog.dpToPx(40)) {
 					// In portrait the lowest top margin leaves room for 1.3 times the layout
 					// height plus 10, and 40 dp more. With screen height 800, layout height 100
-					// and 40 dp at 60 px, the limit is 800 - 140 - 60 = 600.
-					ActSetDialogPosition.setDragStartX(dialog, ActSetDialogPosition.getScreenHeight(dialog) - (int) (ActSetDialogPosition.getDialogLayout(dialog).getHeight() * 1.3f + 10f) - dialog.dpToPx(40));
+					// and 40 dp at 60 px, the limit is 800 - 143 - 60 = 597.
+					ActSetDialogPosition.setDragStartX(dialog, ActSetDialogPosition.getScreenHeight(dialog) - (int) ((ActSetDialogPosition.getDialogLayout(dialog).getHeight() + 10) * 1.3f) - dialog.dpToPx(40));
 				}
 
 				else if (ActSetDialogPosition.getDragStartX(dialog) < 10) {

@@ -143,8 +143,9 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         } else {
             f1 = localDisplay.getWidth();
         }
-        // The left margin is half the screen width minus half the layout width.
-        localLayoutParams.leftMargin = ((int) (f1 / 2.0F - this.movableLayout.getWidth() / 2));
+        // The left margin is half the screen width minus half the layout width. No layout pass
+        // has run yet, so the width comes from the layout params.
+        localLayoutParams.leftMargin = ((int) (f1 / 2.0F - localLayoutParams.width / 2));
         this.movableLayout.setLayoutParams(localLayoutParams);
         // This margin is subtracted from the drag position in findSlot to reach widget
         // coordinates.
@@ -331,7 +332,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
     }
 
     public static void vibrateFeedback(ActConfigurationOrder actOrderSettings, int vibrationTime) {
-        actOrderSettings.vibrate2(20);
+        actOrderSettings.vibrate2(vibrationTime);
     }
 
     public static ImageButton[] getDragButtons(ActConfigurationOrder actOrderSettings) {

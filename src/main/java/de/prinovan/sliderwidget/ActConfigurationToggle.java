@@ -161,6 +161,10 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 				getString(R.string._sh_pref_name_toggleclick_voice_call), false));
 		
 		vibrateToggle.setSummary(getString(R.string.pref_sum_toggle_vibrate));
+		// Vibrate also starts from the widget's file, checked when nothing was saved yet, as the
+		// screens that vibrate read it.
+		vibrateToggle.setChecked(widgetPrefs.getBoolean(
+				getString(R.string._sh_pref_name_toggle_vibrate), true));
 
 		// The listeners that may show the warning are attached only while the global warning flag
 		// is set, which defaults to true. The vibrate toggle never gets one.

@@ -157,6 +157,8 @@ public class SettingsTest {
 		assertEquals(".ActConfiguration 7", screenOf(next()));
 		screen.pause();
 		assertTrue(widget7().getBoolean(app.getString(R.string._sh_pref_name_toggleclick_alarm), false));
+		// Vibrate was never touched, so the widget keeps its default of true.
+		assertTrue(widget7().getBoolean(app.getString(R.string._sh_pref_name_toggle_vibrate), false));
 
 		ShadowAlertDialog.reset();
 		toggles = start(ActConfigurationToggle.class);
