@@ -30,7 +30,7 @@ public final class ShowLanguageDialogListener implements
 	DialogInterface.OnClickListener listener;
 	// Build.VERSION.SDK is a string and is parsed here. The Builder constructor that takes a theme
 	// exists only from API 11.
-	if (Integer.parseInt(Build.VERSION.SDK) < 11) {
+	if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 	    adapter = new ArrayAdapter<String>(this.configuration,
 		    R.layout.lyt_conf_list_item_light, entries);
 	    languageDialog = new AlertDialog.Builder(this.configuration);

@@ -165,7 +165,7 @@ public final class WidgetUpdater implements SliderConstants {
 		// applyClickActions must pick the same table so clicks match icons.
 		int[] level_steps = levelStepsMedium;
 		int default_color = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			level_steps = levelStepsLarge;
 			default_color = 1;
 		}
@@ -217,7 +217,7 @@ public final class WidgetUpdater implements SliderConstants {
 					int unified = 0;
 					// The unified flag is only read below API 11. From 11 on it stays 0, so the
 					// linked indicator stays hidden.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						unified = Settings.System.getInt(context.getContentResolver(), "notifications_use_ring_volume", 0);
 					}
 					//show linked indicator if it is demanded and the flag set
@@ -251,7 +251,7 @@ public final class WidgetUpdater implements SliderConstants {
 					int unified = 0;
 					// Same API-level rule as in the ring case; the indicator depends on the same
 					// preference.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						unified = Settings.System.getInt(context.getContentResolver(), "notifications_use_ring_volume", 0);
 					}
 					//show linked indicator if it is demanded and the flag set
@@ -327,7 +327,7 @@ public final class WidgetUpdater implements SliderConstants {
 		// This must pick the same default table as applyVolumeIcons so each place's click action
 		// matches its icon.
 		int[] level_steps = levelStepsMedium;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			level_steps = levelStepsLarge;
 		}
 		int num_of_columns = preferences.getInt(context.getString(R.string._widget_num_of_colums), 4);
@@ -378,7 +378,7 @@ public final class WidgetUpdater implements SliderConstants {
 			case 3: // notification
 				//get notification-linked-flag
 				int unified = 0;
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					unified = Settings.System.getInt(context.getContentResolver(), "notifications_use_ring_volume", 0);
 				}
 

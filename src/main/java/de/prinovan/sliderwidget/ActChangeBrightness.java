@@ -1,6 +1,7 @@
 package de.prinovan.sliderwidget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -282,7 +283,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 
 		// Each widget instance has its own preferences file, named by suffix plus widget id; the
 		// id is 0 when the extra is missing.
-		SharedPreferences prefs = getSharedPreferences(getString(R.string._sh_pref_instance) + appWidgetId, 0);
+		SharedPreferences prefs = getSharedPreferences(getString(R.string._sh_pref_instance) + appWidgetId, Context.MODE_PRIVATE);
 		boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
 		Display display = getWindowManager().getDefaultDisplay();

@@ -234,7 +234,7 @@ public class ActChangeRing extends Activity implements SliderConstants {
 		} catch (Exception e) {
 		}
 		// Per-widget preferences; the id is 0 when the extra is missing.
-		prefs = getSharedPreferences(getString(R.string._sh_pref_instance) + appWidgetId, 0);
+		prefs = getSharedPreferences(getString(R.string._sh_pref_instance) + appWidgetId, Context.MODE_PRIVATE);
 		boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
 		Display display = getWindowManager().getDefaultDisplay();

@@ -108,7 +108,7 @@ public class ActConfiguration extends PreferenceActivity implements
 		list.setLayoutParams(params);
 		
 		// API level 11 is Honeycomb. The two resources hold different preference sets.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			addPreferencesFromResource(R.layout.act_preferences_sdk_11_up);
 		else
 			addPreferencesFromResource(R.layout.act_preferences_sdk_10_down);

@@ -2,6 +2,7 @@ package de.prinovan.sliderwidget;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -310,7 +311,7 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 		int[] levelSteps_medium = levelStepsMedium;
 		// On API 11+ color index 1 is the default, and levelStepsLarge gives the default category
 		// per column.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			defaultColorIndex = 1;
 			levelSteps_medium = levelStepsLarge;
 		}else defaultColorIndex = 0;	
@@ -408,7 +409,7 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 		}catch(Exception e){ }
 		
 		// Get shared preferences
-		prefs = getSharedPreferences(getString(R.string._sh_pref_instance)+widgetId, 0);
+		prefs = getSharedPreferences(getString(R.string._sh_pref_instance)+widgetId, Context.MODE_PRIVATE);
 		// One editor is kept for the whole activity and shared with the listeners. The column
 		// setting read next is an index into levelStepsSmall, not a count; with nothing stored,
 		// index 4 is used.
@@ -426,7 +427,7 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 	    
 	    Display display = getWindowManager().getDefaultDisplay();
 	    int width = 0;
-	    if(Build.VERSION.SDK_INT >= 13){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 	    	Point size = new Point();
 	    	display.getSize(size);    	
 	    	width = size.x;

@@ -2,6 +2,7 @@ package de.prinovan.sliderwidget;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -127,7 +128,7 @@ public class ActConfigurationColor_1x1 extends Activity implements SliderConstan
 		}catch(Exception e){ }
 		
 		// Get shared preferences
-		prefs = getSharedPreferences(getString(R.string._sh_pref_instance)+widgetId, 0);	
+		prefs = getSharedPreferences(getString(R.string._sh_pref_instance)+widgetId, Context.MODE_PRIVATE);	
 		
 		// Inflate content
 		this.setContentView(R.layout.act_preferences_holder);
@@ -138,7 +139,7 @@ public class ActConfigurationColor_1x1 extends Activity implements SliderConstan
 	    
 	    Display display = getWindowManager().getDefaultDisplay();
 	    int width = 0;
-	    if(Build.VERSION.SDK_INT >= 13){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 	    	Point size = new Point();
 	    	display.getSize(size);    	
 	    	width = size.x;
@@ -185,7 +186,7 @@ public class ActConfigurationColor_1x1 extends Activity implements SliderConstan
 		int[] levelSteps_medium = levelStepsMedium;
 		// On API 11+ color index 1 is the default, and the default category comes from
 		// levelStepsLarge.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			defaultColorIndex = 1;
 			levelSteps_medium = levelStepsLarge;
 		}else defaultColorIndex = 0;	

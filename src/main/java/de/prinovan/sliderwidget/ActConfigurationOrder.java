@@ -2,6 +2,7 @@ package de.prinovan.sliderwidget;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -31,9 +33,9 @@ import unnamed.ActivityRegistry;
  * per widget id, and each change is committed at once.
  */
 public class ActConfigurationOrder extends Activity implements SliderConstants {
-    private static final int[] CATEGORY_BUTTON_IDS = { de.prinovan.sliderwidget.R.id.btn_cat_1_icon, de.prinovan.sliderwidget.R.id.btn_cat_2_icon, de.prinovan.sliderwidget.R.id.btn_cat_3_icon, de.prinovan.sliderwidget.R.id.btn_cat_4_icon, de.prinovan.sliderwidget.R.id.btn_cat_5_icon, de.prinovan.sliderwidget.R.id.btn_cat_6_icon, de.prinovan.sliderwidget.R.id.btn_cat_7_icon };
-    private static final int[] SLOT_BUTTON_LAYOUT_IDS = { de.prinovan.sliderwidget.R.id.lyt_btn_1, de.prinovan.sliderwidget.R.id.lyt_btn_2, de.prinovan.sliderwidget.R.id.lyt_btn_3, de.prinovan.sliderwidget.R.id.lyt_btn_4, de.prinovan.sliderwidget.R.id.lyt_btn_5, de.prinovan.sliderwidget.R.id.lyt_btn_6 };
-    private static final int[] SLOT_LAYOUT_IDS = { de.prinovan.sliderwidget.R.id.lyt_1, de.prinovan.sliderwidget.R.id.lyt_2, de.prinovan.sliderwidget.R.id.lyt_3, de.prinovan.sliderwidget.R.id.lyt_4, de.prinovan.sliderwidget.R.id.lyt_5, de.prinovan.sliderwidget.R.id.lyt_6 };
+    private static final int[] CATEGORY_BUTTON_IDS = { R.id.btn_cat_1_icon, R.id.btn_cat_2_icon, R.id.btn_cat_3_icon, R.id.btn_cat_4_icon, R.id.btn_cat_5_icon, R.id.btn_cat_6_icon, R.id.btn_cat_7_icon };
+    private static final int[] SLOT_BUTTON_LAYOUT_IDS = { R.id.lyt_btn_1, R.id.lyt_btn_2, R.id.lyt_btn_3, R.id.lyt_btn_4, R.id.lyt_btn_5, R.id.lyt_btn_6 };
+    private static final int[] SLOT_LAYOUT_IDS = { R.id.lyt_1, R.id.lyt_2, R.id.lyt_3, R.id.lyt_4, R.id.lyt_5, R.id.lyt_6 };
     private RelativeLayout movableLayout;
     private ImageButton[] slotIconButtons;
     private RelativeLayout[] buttonLayouts;
@@ -59,14 +61,14 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         this.tracker = this.analytics.getTracker("UA-XXXXXXXX-X");
         try {
             // Only a static wallpaper can be shown behind the preview
-            WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             // A null info means a static wallpaper. Any failure leaves the layout's own
             // background.
-            if (localWallpaperManager.getWallpaperInfo() == null) {
-                Drawable localDrawable = localWallpaperManager.getFastDrawable();
-                ((RelativeLayout) findViewById(de.prinovan.sliderwidget.R.id.screen)).setBackgroundDrawable(localDrawable);
+            if (wallpaperManager.getWallpaperInfo() == null) {
+                Drawable wallpaper = wallpaperManager.getFastDrawable();
+                ((RelativeLayout) findViewById(R.id.screen)).setBackgroundDrawable(wallpaper);
             }
-        } catch (Exception localException1) {};
+        } catch (Exception e) {}
         this.categoryButtons = new ImageButton[7];
         for (int i = 0; i < 7; i++)
             this.categoryButtons[i] = ((ImageButton) findViewById(CATEGORY_BUTTON_IDS[i]));
@@ -82,22 +84,22 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         // This converts once from dp to px. Running initViews again would scale it twice. Example:
         // 15 dp at 240 dpi gives 22 px.
         this.dropTolerance = dpToPx(this.dropTolerance);
-        this.movableLayout = ((RelativeLayout) findViewById(de.prinovan.sliderwidget.R.id.lyt_cat_movable));
-        this.widgetBackground2 = ((ImageButton) findViewById(de.prinovan.sliderwidget.R.id.lyt_widget_background_2));
-        this.widgetContainer = ((LinearLayout) findViewById(de.prinovan.sliderwidget.R.id.widget_container));
-        this.widgetBackground = ((ImageButton) findViewById(de.prinovan.sliderwidget.R.id.lyt_widget_background));
-        if (this.prefs.getBoolean(getString(de.prinovan.sliderwidget.R.string._sh_pref_name_background_opacity), false))
-            this.widgetBackground.setImageResource(de.prinovan.sliderwidget.R.drawable.empty);
+        this.movableLayout = ((RelativeLayout) findViewById(R.id.lyt_cat_movable));
+        this.widgetBackground2 = ((ImageButton) findViewById(R.id.lyt_widget_background_2));
+        this.widgetContainer = ((LinearLayout) findViewById(R.id.widget_container));
+        this.widgetBackground = ((ImageButton) findViewById(R.id.lyt_widget_background));
+        if (this.prefs.getBoolean(getString(R.string._sh_pref_name_background_opacity), false))
+            this.widgetBackground.setImageResource(R.drawable.empty);
         else
-            this.widgetBackground.setImageResource(de.prinovan.sliderwidget.R.drawable.appwidget_dark_bg);
-        ((TextView) findViewById(de.prinovan.sliderwidget.R.id.txt_loading)).setVisibility(4);
+            this.widgetBackground.setImageResource(R.drawable.appwidget_dark_bg);
+        ((TextView) findViewById(R.id.txt_loading)).setVisibility(View.INVISIBLE);
         if (this.columnCount == 1)
-            ((TextView) findViewById(de.prinovan.sliderwidget.R.id.txt_info)).setText(de.prinovan.sliderwidget.R.string.pref_info_order_drag_1x1);
+            ((TextView) findViewById(R.id.txt_info)).setText(R.string.pref_info_order_drag_1x1);
         int[] defaultCategories = levelStepsMedium;
         int defaultIconStyle;
         // From API 11 the newer default order and icon style 1 apply. Older devices get the legacy
         // order and style 0.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             defaultCategories = levelStepsLarge;
             defaultIconStyle = 1;
         } else {
@@ -105,8 +107,8 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         }
         this.dragButtons = new ImageButton[this.columnCount];
         this.slotIconButtons = new ImageButton[this.columnCount];
-        ImageButton localMovableButton = (ImageButton) findViewById(de.prinovan.sliderwidget.R.id.btn_1_movable);
-        OrderDragTouchListener localOrderDragTouchListener = new OrderDragTouchListener(this, defaultCategories, localMovableButton);
+        ImageButton movableButton = (ImageButton) findViewById(R.id.btn_1_movable);
+        OrderDragTouchListener dragTouchListener = new OrderDragTouchListener(this, defaultCategories, movableButton);
         this.iconStyles = new int[7];
         for (int i = 0; i < 7; i++)
             this.iconStyles[i] = this.prefs.getInt(getString(colorCategoryNameIds[i]), defaultIconStyle);
@@ -119,37 +121,37 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
             this.dragButtons[slot].setImageResource(buttonBackgroundIds[category]);
             // A single slot has nothing to swap with, so dragging is not enabled.
             if (this.columnCount != 1)
-                this.dragButtons[slot].setOnTouchListener(localOrderDragTouchListener);
+                this.dragButtons[slot].setOnTouchListener(dragTouchListener);
         }
-        ImageButton localImageButton1 = (ImageButton) findViewById(de.prinovan.sliderwidget.R.id.btn_1_movable);
-        OrderButtonTouchListener localOrderButtonTouchListener = new OrderButtonTouchListener(this, localImageButton1);
+        ImageButton movedButton = (ImageButton) findViewById(R.id.btn_1_movable);
+        OrderButtonTouchListener buttonTouchListener = new OrderButtonTouchListener(this, movedButton);
         for (int i = 0; i < 7; i++) {
             // With several slots, category buttons are dragged onto a slot. With one slot, a click
             // assigns the category directly.
             if (this.columnCount != 1) {
-                this.categoryButtons[i].setOnTouchListener(localOrderButtonTouchListener);
+                this.categoryButtons[i].setOnTouchListener(buttonTouchListener);
             } else {
-                OrderVibrateClickListener localOrderVibrateClickListener = new OrderVibrateClickListener(this, i);
-                this.categoryButtons[i].setOnClickListener(localOrderVibrateClickListener);
+                OrderVibrateClickListener vibrateClickListener = new OrderVibrateClickListener(this, i);
+                this.categoryButtons[i].setOnClickListener(vibrateClickListener);
             }
         }
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.movableLayout.getLayoutParams();
-        Point localPoint = new Point();
-        Display localDisplay = getWindowManager().getDefaultDisplay();
-        float f1;
-        if (Build.VERSION.SDK_INT >= 13) {
-            localDisplay.getSize(localPoint);
-            f1 = localPoint.x;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.movableLayout.getLayoutParams();
+        Point size = new Point();
+        Display display = getWindowManager().getDefaultDisplay();
+        float screenWidth;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            display.getSize(size);
+            screenWidth = size.x;
         } else {
-            f1 = localDisplay.getWidth();
+            screenWidth = display.getWidth();
         }
         // The left margin is half the screen width minus half the layout width. No layout pass
         // has run yet, so the width comes from the layout params.
-        localLayoutParams.leftMargin = ((int) (f1 / 2.0F - localLayoutParams.width / 2));
-        this.movableLayout.setLayoutParams(localLayoutParams);
+        layoutParams.leftMargin = ((int) (screenWidth / 2.0F - layoutParams.width / 2));
+        this.movableLayout.setLayoutParams(layoutParams);
         // This margin is subtracted from the drag position in findSlot to reach widget
         // coordinates.
-        this.sliderPadding = ((RelativeLayout.LayoutParams) ((RelativeLayout) findViewById(de.prinovan.sliderwidget.R.id.lyt_regler)).getLayoutParams()).leftMargin;
+        this.sliderPadding = ((RelativeLayout.LayoutParams) ((RelativeLayout) findViewById(R.id.lyt_regler)).getLayoutParams()).leftMargin;
         System.out.println("paddingRegler: " + this.sliderPadding);
     }
 
@@ -162,11 +164,11 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         this.dragButtons[slot].setImageResource(buttonBackgroundIds[category]);
         this.editor.putInt(getString(placeNameIds[slot]), category);
         commitPrefs();
-        this.tracker.trackEvent("pref_order_" + slot, "" + streamNames[category], "", Long.valueOf(1L));
+        this.tracker.trackEvent("pref_order_" + slot, streamNames[category], "", 1L);
     }
 
     // Returns the slot under the centre of the movable layout, or -1 if it lies over none
-    public static int findSlotAmongSix(ActConfigurationOrder actOrderSettings, ImageButton btnMovedTmp) {
+    public static int findSlotAmongSix(ActConfigurationOrder actOrderSettings, ImageButton movedButton) {
         // The probe x is the centre of the movable layout minus sliderPadding. Slot i counts only
         // when x lies strictly inside buttonLayouts[i], shifted by the container's left edge and
         // narrowed by dropTolerance on each side. Example: a slot spanning 100..200, container
@@ -217,7 +219,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
             else
             {
                 // No slot matched: the moved button gets this icon and -1 is returned.
-                btnMovedTmp.setImageResource(redVolumeIcons[20]);
+                movedButton.setImageResource(redVolumeIcons[20]);
                 dragged = -1;
             }
 
@@ -226,7 +228,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
     }
 
     // Returns the slot under the centre of the movable layout, or -1 if it lies over none
-    public static int findSlotAmongFour(ActConfigurationOrder actOrderSettings, ImageButton btnMovedTmp) {
+    public static int findSlotAmongFour(ActConfigurationOrder actOrderSettings, ImageButton movedButton) {
         int dragged = 0;
 
         if ((actOrderSettings.movableLayout.getLeft() + actOrderSettings.movableLayout.getWidth() / 2 - actOrderSettings.sliderPadding <= actOrderSettings.buttonLayouts[0].getLeft() + actOrderSettings.widgetContainer.getLeft() + actOrderSettings.dropTolerance) ||
@@ -243,7 +245,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
                 dragged = 3;
             else {
                 // No slot matched: the moved button gets this icon and -1 is returned.
-                btnMovedTmp.setImageResource(redVolumeIcons[20]);
+                movedButton.setImageResource(redVolumeIcons[20]);
                 dragged = -1;
             }
         }
@@ -259,7 +261,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
     }
 
     // Returns the slot under the centre of the movable layout, or -1 if it lies over none
-    public static int findSlotAmongTwo(ActConfigurationOrder actOrderSettings, ImageButton btnMovedTmp) {
+    public static int findSlotAmongTwo(ActConfigurationOrder actOrderSettings, ImageButton movedButton) {
         int dragged = 0;
 
         if ((actOrderSettings.movableLayout.getLeft() + actOrderSettings.movableLayout.getWidth() / 2 - actOrderSettings.sliderPadding <= actOrderSettings.buttonLayouts[0].getLeft() + actOrderSettings.widgetContainer.getLeft() + actOrderSettings.dropTolerance) ||
@@ -270,7 +272,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
                 dragged = 1;
             else {
                 // No slot matched: the moved button gets this icon and -1 is returned.
-                btnMovedTmp.setImageResource(redVolumeIcons[20]);
+                movedButton.setImageResource(redVolumeIcons[20]);
                 dragged = -1;
             }
         }
@@ -281,9 +283,8 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         return actOrderSettings.categoryButtons;
     }
 
-    public static void setSlotCategory(ActConfigurationOrder actOrderSettings, int place, int slot) {
-        // place is the slot index and slot is the category index, as assignCategory expects.
-        actOrderSettings.assignCategory(place, slot);
+    public static void setSlotCategory(ActConfigurationOrder actOrderSettings, int slot, int category) {
+        actOrderSettings.assignCategory(slot, category);
     }
 
     // Exchanges the categories stored for two slots
@@ -295,7 +296,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         // second the same value is written back.
         actOrderSettings.assignCategory(second, actOrderSettings.prefs.getInt(actOrderSettings.getString(placeNameIds[first]), defaultCategories[first]));
         actOrderSettings.assignCategory(first, secondCategory);
-        actOrderSettings.vibrate2(20);
+        actOrderSettings.vibrate(20);
     }
 
     public static LinearLayout getWidgetContainer(ActConfigurationOrder actOrderSettings) {
@@ -332,7 +333,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
     }
 
     public static void vibrateFeedback(ActConfigurationOrder actOrderSettings, int vibrationTime) {
-        actOrderSettings.vibrate2(vibrationTime);
+        actOrderSettings.vibrate(vibrationTime);
     }
 
     public static ImageButton[] getDragButtons(ActConfigurationOrder actOrderSettings) {
@@ -354,55 +355,55 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         try {
             // With no extras, or a missing key, the id stays 0 and the exception is ignored.
             this.appWidgetId = getIntent().getExtras().getInt("appwidget_id");
-        } catch (Exception localException) {}
+        } catch (Exception e) {}
         // The file name is the instance prefix followed by the widget id, so every widget keeps
         // its own order. With no id it is "…0".
-        this.prefs = getSharedPreferences(getString(de.prinovan.sliderwidget.R.string._sh_pref_instance) + this.appWidgetId, 0);
+        this.prefs = getSharedPreferences(getString(R.string._sh_pref_instance) + this.appWidgetId, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
         // The stored value is an index into levelStepsSmall, not a count. Its default is 4.
-        this.columnCount = levelStepsSmall[this.prefs.getInt(getString(de.prinovan.sliderwidget.R.string._widget_num_of_colums), 4)];
-        setContentView(de.prinovan.sliderwidget.R.layout.act_preferences_holder);
-        ViewStub localViewStub = (ViewStub) findViewById(de.prinovan.sliderwidget.R.id.container);
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localViewStub.getLayoutParams();
-        Display localDisplay = getWindowManager().getDefaultDisplay();
+        this.columnCount = levelStepsSmall[this.prefs.getInt(getString(R.string._widget_num_of_colums), 4)];
+        setContentView(R.layout.act_preferences_holder);
+        ViewStub container = (ViewStub) findViewById(R.id.container);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+        Display display = getWindowManager().getDefaultDisplay();
         this.wallpaperOffset = 0;
         int screenWidth;
-        if (Build.VERSION.SDK_INT >= 13) {
-            Point localPoint = new Point();
-            localDisplay.getSize(localPoint);
-            screenWidth = localPoint.x;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            Point size = new Point();
+            display.getSize(size);
+            screenWidth = size.x;
         } else {
-            screenWidth = localDisplay.getWidth();
+            screenWidth = display.getWidth();
         }
         // Wide screens get a centred container of at most 780dp
         if (pxToDp(screenWidth) > 780) {
-            localLayoutParams.width = dpToPx(780);
+            layoutParams.width = dpToPx(780);
             this.wallpaperOffset = ((screenWidth - dpToPx(780)) / 2);
         } else {
-            localLayoutParams.width = screenWidth;
+            layoutParams.width = screenWidth;
         }
-        localViewStub.setLayoutParams(localLayoutParams);
-        localViewStub.setLayoutResource(de.prinovan.sliderwidget.R.layout.act_preferences_order);
-        localViewStub.inflate();
-        ViewStub localViewStub1 = (ViewStub) findViewById(de.prinovan.sliderwidget.R.id.widget_stub);
+        container.setLayoutParams(layoutParams);
+        container.setLayoutResource(R.layout.act_preferences_order);
+        container.inflate();
+        ViewStub widgetStub = (ViewStub) findViewById(R.id.widget_stub);
         // Counts 1, 2, 4 and 6 pick matching layouts. Any other count falls back to the 4x1
         // layout.
         switch (this.columnCount) {
             case 1:
-                localViewStub1.setLayoutResource(de.prinovan.sliderwidget.R.layout.widget_1x1_order);
+                widgetStub.setLayoutResource(R.layout.widget_1x1_order);
                 break;
             case 2:
-                localViewStub1.setLayoutResource(de.prinovan.sliderwidget.R.layout.widget_2x1_order);
+                widgetStub.setLayoutResource(R.layout.widget_2x1_order);
                 break;
             case 4:
-                localViewStub1.setLayoutResource(de.prinovan.sliderwidget.R.layout.widget_3x1_order);
+                widgetStub.setLayoutResource(R.layout.widget_3x1_order);
                 break;
             case 6:
             default:
-                localViewStub1.setLayoutResource(de.prinovan.sliderwidget.R.layout.widget_4x1_order);
+                widgetStub.setLayoutResource(R.layout.widget_4x1_order);
                 break;
         }
-        localViewStub1.inflate();
+        widgetStub.inflate();
         // This runs last: it reads prefs and looks up views that exist only after both stubs are
         // inflated.
         initViews();
@@ -410,19 +411,19 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean noReturn;
+        boolean handled;
         // Back returns to the main configuration for the same widget and consumes the key, so the
         // default back handling does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent localIntent = new Intent(this, ActConfiguration.class);
-            localIntent.putExtra("appwidget_id", this.appWidgetId);
-            startActivity(localIntent);
+            Intent configIntent = new Intent(this, ActConfiguration.class);
+            configIntent.putExtra("appwidget_id", this.appWidgetId);
+            startActivity(configIntent);
             finish();
-            noReturn = true;
+            handled = true;
         } else {
-            noReturn = false;
+            handled = false;
         }
-        return noReturn;
+        return handled;
     }
 
     @Override
@@ -452,7 +453,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         ActivityRegistry.getInstance().activityStop(this);
     }
 
-    private void vibrate2(int time) {
+    private void vibrate(int time) {
         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(time);
     }
 

@@ -67,8 +67,8 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 		// SliderWidget and ActSetDialogPosition name the file the same way, so all three share one
 		// file per widget.
 		widgetPrefs = getSharedPreferences(getString(R.string._sh_pref_instance)
-				+ appWidgetId, 0);
-		globalPrefs = getSharedPreferences(getString(R.string._sh_pref_global), 0);
+				+ appWidgetId, Context.MODE_PRIVATE);
+		globalPrefs = getSharedPreferences(getString(R.string._sh_pref_global), Context.MODE_PRIVATE);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.act_preferences_holder);
@@ -79,7 +79,7 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 		Display display = getWindowManager().getDefaultDisplay();
 		int widthPx = 0;
 		// Display.getSize exists only from API 13. Older releases fall back to getWidth.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			display.getSize(size);
 			widthPx = size.x;
@@ -340,7 +340,7 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(actConfigurationToggle);
 			} else {
-				builder = new AlertDialog.Builder(actConfigurationToggle, 3);
+				builder = new AlertDialog.Builder(actConfigurationToggle, AlertDialog.THEME_HOLO_LIGHT);
 			}
 			builder.setTitle(R.string.warning_titiel);
 			builder.setMessage(R.string.warning_toggle_click);

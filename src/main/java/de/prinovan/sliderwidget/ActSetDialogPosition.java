@@ -84,7 +84,7 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 			appWidgetId = extras.getInt("appwidget_id");
 		} catch (Exception ex) {
 		}
-		widgetPrefs = getSharedPreferences(getString(R.string._sh_pref_instance) + appWidgetId, 0);
+		widgetPrefs = getSharedPreferences(getString(R.string._sh_pref_instance) + appWidgetId, Context.MODE_PRIVATE);
 		
 		dialogLayout = (RelativeLayout) findViewById(R.id.dialog);
 		dialogParams = (RelativeLayout.LayoutParams) dialogLayout.getLayoutParams();
@@ -96,7 +96,7 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		int widthDp;
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			widthDp = pxToDp(size.x);
 		} else {
@@ -114,7 +114,7 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 
 		// The default top offset depends on API 11 and on orientation. It only applies when no
 		// position is stored.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (portrait) {
 				fillTop = dpToPx(165);
 			} else {
@@ -148,7 +148,7 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 		// stored colour. The result indexes skbarColorThemeIds and themeColorsGrey, so it must lie
 		// within both arrays.
 		int currTheme = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			currTheme = 1;
 		}
 		int catPlace1 = widgetPrefs.getInt(
@@ -185,7 +185,7 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(this);
 			} else {
-				builder = new AlertDialog.Builder(this, 3);
+				builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 			}
 			builder.setTitle(getString(R.string.dialog_position));
 			builder.setPositiveButton(R.string.btn_yes, new DialogOkListener(this));

@@ -35,7 +35,7 @@ public class ActWhatsNew extends Activity implements SliderConstants {
 		layoutparams = (RelativeLayout.LayoutParams) vs.getLayoutParams();
 		Display display = getWindowManager().getDefaultDisplay();
 		int widthPx = 0;
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			display.getSize(size);
 			widthPx = size.x;

@@ -1,6 +1,7 @@
 package de.prinovan.sliderwidget;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
@@ -35,7 +36,7 @@ public class LocaleApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		SharedPreferences globalPrefs = getSharedPreferences(
-				getString(R.string._sh_pref_global), 0);
+				getString(R.string._sh_pref_global), Context.MODE_PRIVATE);
 		
 		System.out.println("::ON CREATE");
 		

@@ -45,7 +45,7 @@ public class SliderWidget extends AppWidgetProvider implements SliderConstants {
 		for (int appWidgetId : appWidgetIds) {
 			SharedPreferences widgetPrefs = context.getSharedPreferences(
 					context.getString(R.string._sh_pref_instance) + appWidgetId,
-					0);
+					Context.MODE_PRIVATE);
 			
 			SharedPreferences.Editor editor = widgetPrefs.edit();
 			editor.putInt(
