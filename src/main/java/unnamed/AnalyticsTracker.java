@@ -31,8 +31,4 @@ public class AnalyticsTracker {
     public void trackEvent(String category, String action, String label, long value) {
         sendEvent(category, action, label, value);
     }
-
-    public void a(String category, String action, String label, long value) {
-        sendEvent(category, action, label, value);
-    }
 }

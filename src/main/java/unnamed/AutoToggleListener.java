@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import de.prinovan.sliderwidget.ActChangeBrightness;
+import de.prinovan.sliderwidget.R;
 
 /**
  * The auto button of the brightness dialog: switches between automatic and manual brightness.
@@ -27,15 +28,15 @@ public final class AutoToggleListener implements View.OnClickListener {
 	{
 		if (ActChangeBrightness.isAutoMode(brightness)) {
 			ActChangeBrightness.invokeManualBrightness(brightness);
-			((TextView) brightness.findViewById(de.prinovan.sliderwidget.R.id.txtCurrentValue)).setText(ActChangeBrightness.getBrightnessPercent(brightness) + " %");
+			((TextView) brightness.findViewById(R.id.txtCurrentValue)).setText(ActChangeBrightness.getBrightnessPercent(brightness) + " %");
 		}
 		else {
 			Settings.System.putInt(brightness.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 			ActChangeBrightness.markAutoMode(brightness, true);
-			((TextView) brightness.findViewById(de.prinovan.sliderwidget.R.id.txtCurrentValue)).setText(de.prinovan.sliderwidget.R.string.skb_title_brightness_auto);
+			((TextView) brightness.findViewById(R.id.txtCurrentValue)).setText(R.string.skb_title_brightness_auto);
 			button.setTextColor(SliderConstants.themeColorsGrey[color]);
 		}
 		ActChangeBrightness.refreshWidget(brightness);
-		ActChangeBrightness.getTracker(brightness).sendEvent("wgt_brightness", "AUTO", "" + ActChangeBrightness.isAutoMode(brightness), (long) 1);
+		ActChangeBrightness.getTracker(brightness).sendEvent("wgt_brightness", "AUTO", "" + ActChangeBrightness.isAutoMode(brightness), 1L);
 	}
 }

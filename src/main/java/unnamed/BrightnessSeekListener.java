@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import de.prinovan.sliderwidget.ActChangeBrightness;
+import de.prinovan.sliderwidget.R;
 
 /**
  * Seek bar listener for the brightness dialog: every progress step is applied at once, and
@@ -16,7 +17,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 	public BrightnessSeekListener (ActChangeBrightness host)
 	{
 		brightness = host;
-		valueText = (TextView) brightness.findViewById(de.prinovan.sliderwidget.R.id.txtCurrentValue);
+		valueText = (TextView) brightness.findViewById(R.id.txtCurrentValue);
 	}
 
 	@Override
@@ -49,7 +50,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 		// Saving happens once, when the drag ends, not on every step.
 		ActChangeBrightness.invokeSaveBrightness(brightness);
 		ActChangeBrightness.refreshWidget(brightness);
-		ActChangeBrightness.getTracker(brightness).a("wgt_brightness", "SLIDER", "" + ActChangeBrightness.getBrightnessPercent(brightness), (long) 1);
+		ActChangeBrightness.getTracker(brightness).sendEvent("wgt_brightness", "SLIDER", "" + ActChangeBrightness.getBrightnessPercent(brightness), 1L);
 		
 		// Closing comes last, after the save and widget refresh.
 		ActChangeBrightness.closeActivity(brightness);

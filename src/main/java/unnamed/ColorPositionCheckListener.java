@@ -78,7 +78,7 @@ public final class ColorPositionCheckListener implements
 		    "pref_color_"
 			    + ActConfigurationColor.streamNames[ActConfigurationColor
 				    .getIconIndices(this.activity)[which]],
-		    "" + ActConfigurationColor.colorNames[colorIndex], "", 1L);
+		    ActConfigurationColor.colorNames[colorIndex], "", 1L);
 	}
     }
 }

@@ -25,7 +25,7 @@ public final class OpenFacebookPageListener implements
 	ActConfiguration.getTracker(this.configuration).trackEvent("link",
 		"facebook", "-", 1L);
 	Intent viewIntent = new Intent(
-		"android.intent.action.VIEW",
+		Intent.ACTION_VIEW,
 		Uri.parse(this.configuration
 			.getString(R.string.__facebook_page)));
 	// If no app can open the link, the exception is ignored and the save and finish still run.

@@ -23,7 +23,7 @@ public final class OpenPlayStoreListener implements
 	ActConfiguration.getTracker(this.configuration).trackEvent("link",
 		"playstore", "-", 1L);
 	Intent marketIntent = new Intent(
-		"android.intent.action.VIEW",
+		Intent.ACTION_VIEW,
 		Uri.parse("market://details?id="
 			+ "de.prinovan.sliderwidget"));
 	// NO_HISTORY keeps the store activity out of the back stack.

@@ -24,7 +24,7 @@ public final class OpenTranslatePageListener implements
     public final boolean onPreferenceClick(Preference preference) {
 	ActConfiguration.getTracker(this.configuration).trackEvent("link",
 		"translate", "-", 1L);
-	Intent viewIntent = new Intent("android.intent.action.VIEW",
+	Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 		Uri.parse(this.configuration
 			.getString(R.string.__translate_page)));
 	// If no app can open the link, the exception is ignored and the save and finish still run.

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import de.prinovan.sliderwidget.ActConfigurationOrder;
+import de.prinovan.sliderwidget.R;
 
 /**
  * Drags a category button from the palette into the slot row; releasing over a slot assigns that
@@ -35,7 +36,7 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 
 		// The movable icon is looked up again on every touch event, including each move.
 		ImageButton width_base_btn = (ImageButton) order
-				.findViewById(de.prinovan.sliderwidget.R.id.btn_1_icon_movable);
+				.findViewById(R.id.btn_1_icon_movable);
 
 		int view_id = v.getId();
 		if (view_id == ActConfigurationOrder.getCategoryButtons(order)[0].getId())

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import de.prinovan.sliderwidget.ActConfigurationOrder;
+import de.prinovan.sliderwidget.R;
 
 /**
  * Drags an icon already placed in the slot row; on release over another slot the two are swapped.
@@ -86,7 +87,7 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 						buttonIds[slot]);
 
 				ImageButton width_base_btn = (ImageButton) order
-						.findViewById(de.prinovan.sliderwidget.R.id.btn_1_icon_movable);
+						.findViewById(R.id.btn_1_icon_movable);
 				width_base_btn.setImageResource(ActConfigurationOrder.buttonBackgroundIds[slot_id]);
 
 				// make the touched slot invisible and the MOVABLE SLOT visible

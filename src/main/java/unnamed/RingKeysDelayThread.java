@@ -22,7 +22,7 @@ public final class RingKeysDelayThread extends Thread {
 			synchronized (this) {
 				wait(750);
 				
-				ActChangeRing.getTracker(ring).a("wgt_ring", "KEYS", "" + (ActChangeRing.getRingVolume(ring)+1), (long) 1);
+				ActChangeRing.getTracker(ring).sendEvent("wgt_ring", "KEYS", "" + (ActChangeRing.getRingVolume(ring)+1), 1L);
 				ActChangeRing.closeActivity(ring);
 			}
 		} catch (InterruptedException ex) {

@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import de.prinovan.sliderwidget.ActChangeRing;
+import de.prinovan.sliderwidget.R;
 
 /**
  * Maps bar progress onto ring volume and its label; release cycles the ringer mode and closes.
@@ -15,7 +16,7 @@ public final class RingSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public RingSeekListener (ActChangeRing host)
 	{
 		ring = host;
-		valueText = (TextView) ring.findViewById(de.prinovan.sliderwidget.R.id.txtCurrentValue);
+		valueText = (TextView) ring.findViewById(R.id.txtCurrentValue);
 	}
 
 	@Override
@@ -29,10 +30,10 @@ public final class RingSeekListener implements SeekBar.OnSeekBarChangeListener {
 			valueText.setText("" + ActChangeRing.getRingVolume(ring));
 		}
 		else if (ActChangeRing.getRingVolume(ring) == 0) {
-			valueText.setText(ring.getString(de.prinovan.sliderwidget.R.string.skb_title_ring_vibrate));
+			valueText.setText(ring.getString(R.string.skb_title_ring_vibrate));
 		}
 		else {
-			valueText.setText(ring.getString(de.prinovan.sliderwidget.R.string.skb_title_ring_silence));	
+			valueText.setText(ring.getString(R.string.skb_title_ring_silence));	
 		}
 
 	}
@@ -47,7 +48,7 @@ public final class RingSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onStopTrackingTouch(SeekBar seek)
 	{
 		// Adding one back reports the bar's own scale, e.g. stored -1 gives "0".
-		ActChangeRing.getTracker(ring).a("wgt_ring", "SLIDER", "" + (ActChangeRing.getRingVolume(ring)+1), (long) 1);
+		ActChangeRing.getTracker(ring).sendEvent("wgt_ring", "SLIDER", "" + (ActChangeRing.getRingVolume(ring)+1), 1L);
 		
 		ActChangeRing.invokeCycleRingerMode(ring);
 		ActChangeRing.closeActivity(ring);

@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import de.prinovan.sliderwidget.ActChangeVolume;
+import de.prinovan.sliderwidget.R;
 
 /**
  * Maps bar progress onto the stream volume and its label; release applies it, refreshes the
@@ -16,7 +17,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
 	public SeekBarChangeListener (ActChangeVolume host)
 	{
 		volume = host;
-		valueText = (TextView) volume.findViewById(de.prinovan.sliderwidget.R.id.txtCurrentValue);
+		valueText = (TextView) volume.findViewById(R.id.txtCurrentValue);
 	}
 
 	@Override
@@ -37,7 +38,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
 	{
 		ActChangeVolume.applyVolumeOf(volume);
 		ActChangeVolume.refreshWidget(volume);
-		ActChangeVolume.getTracker(volume).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(volume)], "SLIDER", "" + ActChangeVolume.getVolume(volume), (long) 1);
+		ActChangeVolume.getTracker(volume).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(volume)], "SLIDER", "" + ActChangeVolume.getVolume(volume), 1L);
 		ActChangeVolume.closeActivity(volume);
 	}
 }

@@ -39,18 +39,18 @@ public final class SendEmailFeedbackListener implements
 	bodyTemplate += "\nBrand: " + Build.BRAND;
 	bodyTemplate += "\nDevice: " + Build.DEVICE;
 	final Intent emailIntent = new Intent(
-		android.content.Intent.ACTION_SEND);
+		Intent.ACTION_SEND);
 	emailIntent.setType("text/plain");
 	// EXTRA_EMAIL must be a String array, even for a single recipient.
-	emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+	emailIntent.putExtra(Intent.EXTRA_EMAIL,
 		new String[] { this.configuration
 			.getString(R.string.__contact_email) });
-	emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+	emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 		this.configuration.getString(R.string.__app_name) + " "
 			+ this.configuration.getString(R.string.__app_version)
 			+ " ...SUBJECT...");
 	emailIntent
-		.putExtra(android.content.Intent.EXTRA_TEXT, bodyTemplate);
+		.putExtra(Intent.EXTRA_TEXT, bodyTemplate);
 	// A chooser is shown even when only one mail app is installed. If nothing can send, the click
 	// is ignored and the screen still closes.
 	try {

@@ -12,6 +12,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import de.prinovan.sliderwidget.R;
+
 /**
  * The app's analytics state. Its tasks run one after another on one background thread.
  */
@@ -47,7 +49,7 @@ final class Tracker implements Host {
 
     Tracker(Context context) {
         this.context = context;
-        dispatcher = new ConnectionManager(context.getString(de.prinovan.sliderwidget.R.string.__analytics_url), clock);
+        dispatcher = new ConnectionManager(context.getString(R.string.__analytics_url), clock);
         // OptOutTask writes this file.
         optedOut = context.getFileStreamPath("gaOptOut").exists();
         SharedPreferences prefs = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);

@@ -22,7 +22,7 @@ public final class VolumeRestartThread extends Thread {
 			synchronized (this) {
 				wait(750);
 
-				ActChangeVolume.getTracker(volume).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(volume)], "KEYS", "" + ActChangeVolume.getVolume(volume), (long) 1);
+				ActChangeVolume.getTracker(volume).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(volume)], "KEYS", "" + ActChangeVolume.getVolume(volume), 1L);
 				ActChangeVolume.closeActivity(volume);
 			}
 		} catch (InterruptedException ex) {

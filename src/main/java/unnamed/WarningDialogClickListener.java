@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import de.prinovan.sliderwidget.ActConfigurationToggle;
+import de.prinovan.sliderwidget.R;
 
 /**
  * Dialog button handler: sets the warning-toggle preference to false so the warning stays hidden
@@ -24,7 +25,7 @@ public final class WarningDialogClickListener implements DialogInterface.OnClick
 		SharedPreferences.Editor globalEdit = globals.edit();
 
 		// NEVER SHOW WARNING DIALOG AGAIN:
-		globalEdit.putBoolean(toggle.getString(de.prinovan.sliderwidget.R.string._sh_pref_name_warning_toggle), false);
+		globalEdit.putBoolean(toggle.getString(R.string._sh_pref_name_warning_toggle), false);
 		// commit() writes synchronously and returns after the value is stored, before the dialog
 		// closes.
 		globalEdit.commit();

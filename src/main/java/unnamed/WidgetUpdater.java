@@ -17,7 +17,6 @@ import android.widget.RemoteViews;
 import de.prinovan.sliderwidget.ActChangeBrightness;
 import de.prinovan.sliderwidget.ActChangeRing;
 import de.prinovan.sliderwidget.ActChangeVolume;
-import de.prinovan.sliderwidget.R;
 import de.prinovan.sliderwidget.SliderWidget_1x1;
 import de.prinovan.sliderwidget.SliderWidget_2x1;
 import de.prinovan.sliderwidget.SliderWidget_3x1;
@@ -25,6 +24,7 @@ import de.prinovan.sliderwidget.SliderWidget_4x1;
 import de.prinovan.sliderwidget.WaitToBrightness;
 import de.prinovan.sliderwidget.WaitToRing;
 import de.prinovan.sliderwidget.WaitToVolume;
+import de.prinovan.sliderwidget.R;
 
 /**
  * This class updates the layout of one or all existing instances of a widget
@@ -119,8 +119,8 @@ public final class WidgetUpdater implements SliderConstants {
 		// 125 is used when the brightness setting is not found.
 		int currentBrightness=125;
 		try {
-			currentBrightness = android.provider.Settings.System.getInt(cResolver,
-					android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			currentBrightness = Settings.System.getInt(cResolver,
+					Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Settings.SettingNotFoundException e) {
 		}
 		//clamp the brightness setting to the range 30 to 255
@@ -130,9 +130,9 @@ public final class WidgetUpdater implements SliderConstants {
 		views.setImageViewResource(buttonIds[i], volumeIconsByColor[color][percentToLevel[progressToPercent[currentBrightness]]]);
 
 		//use the auto-icon if properly needed
-		if (android.provider.Settings.System.getInt(context.getContentResolver(),
-				android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, 
-				android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+		if (Settings.System.getInt(context.getContentResolver(),
+				Settings.System.SCREEN_BRIGHTNESS_MODE, 
+				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			// The mode lookup defaults to automatic, so a device without the mode setting shows
 			// the auto icon.
 			views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_brightness_auto);

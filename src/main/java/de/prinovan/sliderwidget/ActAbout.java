@@ -31,9 +31,9 @@ public class ActAbout extends Activity implements SliderConstants {
 		setContentView(R.layout.act_preferences_holder);
 
 		/* Setup the view. */
-		ViewStub prefs = (ViewStub) findViewById(R.id.container);
+		ViewStub container = (ViewStub) findViewById(R.id.container);
 		// The stub's parent must be a RelativeLayout, or this cast throws.
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) prefs.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
 
 		Display display = getWindowManager().getDefaultDisplay();
 
@@ -55,7 +55,7 @@ public class ActAbout extends Activity implements SliderConstants {
 		} else {
 			params.width = width;
 		}
-		prefs.setLayoutParams(params);
+		container.setLayoutParams(params);
 
 		ViewStub about = (ViewStub) findViewById(R.id.container);
 		// Inflating replaces the stub with the about layout, which takes over the width set above.

@@ -63,8 +63,8 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 		return self.autoMode;
 	}
 
-	public static void markAutoMode(ActChangeBrightness autoMode, boolean b) {
-		autoMode.autoMode = true;
+	public static void markAutoMode(ActChangeBrightness self, boolean b) {
+		self.autoMode = true;
 	}
 
 	public static void invokeApplyWindowBrightness(ActChangeBrightness self) {
@@ -72,12 +72,12 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 	}
 
 	public static void setSystemBrightness(
-			ActChangeBrightness changeBrightness, int i) {
-		changeBrightness.systemBrightness = i;
+			ActChangeBrightness self, int brightness) {
+		self.systemBrightness = brightness;
 	}
 
-	public static void invokeSaveBrightness(ActChangeBrightness acbService) {
-		acbService.saveSystemBrightness();
+	public static void invokeSaveBrightness(ActChangeBrightness self) {
+		self.saveSystemBrightness();
 	}
 
 	public static SeekBar getSeekBar(ActChangeBrightness self) {
@@ -96,17 +96,17 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 		self.finish();
 	}
 
-	public static void setBrightnessPercent(ActChangeBrightness self, int i) {
-		self.brightnessPercent = i;
+	public static void setBrightnessPercent(ActChangeBrightness self, int percent) {
+		self.brightnessPercent = percent;
 	}
 
-	public static void refreshWidget(ActChangeBrightness changeBrightness) {
-		new WidgetUpdater(changeBrightness);
+	public static void refreshWidget(ActChangeBrightness self) {
+		new WidgetUpdater(self);
 
 	}
 
-	public static int getBrightnessPercent(ActChangeBrightness acbService) {
-		return acbService.brightnessPercent;
+	public static int getBrightnessPercent(ActChangeBrightness self) {
+		return self.brightnessPercent;
 	}
 
 	/**
@@ -119,11 +119,11 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 		autoToggle.setTextColor(Color.argb(255, 255, 255, 255));
 		
 		// disable auto-brightness settings mode.
-		android.provider.Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 
 		// If the setting cannot be read, systemBrightness keeps its earlier value.
 		try {
-			systemBrightness = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			systemBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Settings.SettingNotFoundException e) {
 			// ignore failure to find brightness setting.
 		}
@@ -144,8 +144,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 
 	private int pxToDp(int px) {
 		// Example: 1080 px at 480 dpi gives 360 dp; the fraction is truncated.
-		int dp = (int) (px / (getResources().getDisplayMetrics().densityDpi / 160f));
-		return dp;
+		return (int) (px / (getResources().getDisplayMetrics().densityDpi / 160f));
 	}
 
 	/**
@@ -153,8 +152,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 	 */
 
 	private int dpToPx(int dp) {
-		int px = (int) (getResources().getDisplayMetrics().densityDpi / 160f * dp);
-		return px;
+		return (int) (getResources().getDisplayMetrics().densityDpi / 160f * dp);
 	}
 
 	/**
@@ -163,7 +161,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 
 	private void saveSystemBrightness() {
 		// Writes the system-wide setting, which needs the WRITE_SETTINGS permission.
-		android.provider.Settings.System.putInt(resolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, systemBrightness);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, systemBrightness);
 	}
 
 	private void applyWindowBrightness() {
@@ -369,7 +367,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 
 		// get current screen brightness settings.
 		try {
-			systemBrightness = android.provider.Settings.System.getInt(resolver, android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			systemBrightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Settings.SettingNotFoundException e) {
 			// ignore exception.
 		}
@@ -386,7 +384,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 		brightnessPercent = progressToPercent[systemBrightness];
 
 		// get current setting for auto brightness and set text.
-		if (android.provider.Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+		if (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			// auto brightness enabled
 			txtBrightness.setText(getString(R.string.skb_title_brightness_auto));
 			autoToggle.setChecked(true);

@@ -59,8 +59,8 @@ public class ActChangeRing extends Activity implements SliderConstants {
 	private Thread ringThread;
 
 	// accessors used by the listener and thread classes
-	public static void setRingVolume(ActChangeRing acrService, int i) {
-		acrService.ringVolume = i;
+	public static void setRingVolume(ActChangeRing self, int volume) {
+		self.ringVolume = volume;
 	}
 
 	public static AnalyticsTracker getTracker(ActChangeRing self) {
@@ -84,8 +84,7 @@ public class ActChangeRing extends Activity implements SliderConstants {
 	 */
 
 	private int pxToDp(int px) {
-		int dp = (int) (px / (getResources().getDisplayMetrics().densityDpi / 160f));
-		return dp;
+		return (int) (px / (getResources().getDisplayMetrics().densityDpi / 160f));
 	}
 
 	/**
@@ -93,8 +92,7 @@ public class ActChangeRing extends Activity implements SliderConstants {
 	 */
 
 	private int dpToPx(int dp) {
-		int px = (int) (getResources().getDisplayMetrics().densityDpi / 160f * dp);
-		return px;
+		return (int) (getResources().getDisplayMetrics().densityDpi / 160f * dp);
 	}
 
 	private void cycleRingerMode() {

@@ -76,10 +76,10 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			display.getSize(displaySize);
-			screenWidthDp = (int) pxToDp(displaySize.x);
+			screenWidthDp = pxToDp(displaySize.x);
 		}
 		else
-			screenWidthDp = (int) pxToDp(display.getWidth());
+			screenWidthDp = pxToDp(display.getWidth());
 		// Centres a 320dp dialog horizontally. For example, a 400dp screen gives 80dp of spare
 		// width, so dialogX is 40dp, which is 80px at densityDpi 320.
 		dialogMarginForSize = screenWidthDp - 320;
@@ -107,24 +107,24 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		if (portrait)
 		{
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.lyt_dialog);
-			RelativeLayout.LayoutParams lpmt = (RelativeLayout.LayoutParams) layout
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout
 					.getLayoutParams();
-			lpmt.topMargin = prefs
+			layoutParams.topMargin = prefs
 					.getInt(getString(R.string._sh_pref_name_dialog_position_top),
 							dialogY);
-			lpmt.leftMargin = prefs
+			layoutParams.leftMargin = prefs
 					.getInt(getString(R.string._sh_pref_name_dialog_position_left),
 							dialogX);
 		}
 		else
 		{
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.lyt_dialog);
-			RelativeLayout.LayoutParams lpmt = (RelativeLayout.LayoutParams) layout
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout
 					.getLayoutParams();
-			lpmt.topMargin = prefs
+			layoutParams.topMargin = prefs
 					.getInt(getString(R.string._sh_pref_name_dialog_position_top_land),
 							dialogY);
-			lpmt.leftMargin = prefs
+			layoutParams.leftMargin = prefs
 					.getInt(getString(R.string._sh_pref_name_dialog_position_left_land),
 							dialogX);
 		}

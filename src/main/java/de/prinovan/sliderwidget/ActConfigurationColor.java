@@ -188,7 +188,7 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 			}		
 			config.prefsEditor.putBoolean(config.getString(R.string._sh_pref_name_color_same), true);
 			config.prefsEditor.commit();
-			config.tracker.sendEvent("pref_color_all", ""+colorNames[colorIndex], "", (long) 1);
+			config.tracker.sendEvent("pref_color_all", colorNames[colorIndex], "", 1L);
 		}
 		
 		static public boolean isOpacity(ActConfigurationColor config){
@@ -281,8 +281,8 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 		prefsEditor.putBoolean(getString(R.string._sh_pref_name_background_opacity), backgroundOpacity);
 		prefsEditor.commit();
 		
-		if(backgroundOpacity == true)tracker.sendEvent("pref_color_background", "transparent", "", (long) 1);
-		else tracker.sendEvent("pref_color_background", "visible", "", (long) 0);
+		if(backgroundOpacity == true)tracker.sendEvent("pref_color_background", "transparent", "", 1L);
+		else tracker.sendEvent("pref_color_background", "visible", "", 0L);
 	}
 	
 	/**

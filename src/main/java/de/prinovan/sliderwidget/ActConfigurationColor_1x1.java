@@ -113,9 +113,9 @@ public class ActConfigurationColor_1x1 extends Activity implements SliderConstan
 		prefsEditor.putBoolean(getString(R.string._sh_pref_name_background_opacity), backgroundOpacity);
 		prefsEditor.commit();
 		
-		tracker.sendEvent("pref_color_"+streamNames[placeIndex], ""+colorNames[colorIndex], "", (long) 1);
-		if(backgroundOpacity) tracker.sendEvent("pref_color_background", "transparent", "", (long) 1);
-		else tracker.sendEvent("pref_color_background", "visible", "", (long) 0);
+		tracker.sendEvent("pref_color_"+streamNames[placeIndex], colorNames[colorIndex], "", 1L);
+		if(backgroundOpacity) tracker.sendEvent("pref_color_background", "transparent", "", 1L);
+		else tracker.sendEvent("pref_color_background", "visible", "", 0L);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -189,8 +189,7 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 	 * Truncates toward zero. For example, 18 dp at 240 dpi gives 27 px.
 	 */
 	private int dpToPx(int dp) {
-		int px = (int) (dp * (this.getResources().getDisplayMetrics().densityDpi / 160f));
-		return px;
+		return (int) (dp * (this.getResources().getDisplayMetrics().densityDpi / 160f));
 	}
 
 	/**
@@ -201,8 +200,7 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Context context = this;
-			Intent configIntent = new Intent(context, ActConfiguration.class);
+			Intent configIntent = new Intent(this, ActConfiguration.class);
 			configIntent.putExtra("appwidget_id", appWidgetId);
 			startActivity(configIntent);
 			finish();

@@ -63,14 +63,11 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 	 * Inverse of dpToPx, and both truncate. For example, 1080 px at 480 dpi gives 360 dp.
 	 */
 	private int pxToDp(int pixels) {
-		int dp = 0;
-		dp = (int) (pixels / (this.getResources().getDisplayMetrics().densityDpi / 160f));
-		return dp;
+		return (int) (pixels / (this.getResources().getDisplayMetrics().densityDpi / 160f));
 	}
 
 	public final int dpToPx(int dp) {
-		int px = (int) (dp * (this.getResources().getDisplayMetrics().densityDpi / 160f));
-		return px;
+		return (int) (dp * (this.getResources().getDisplayMetrics().densityDpi / 160f));
 	}
 
 	@Override
@@ -234,8 +231,7 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 	 */
 	public static void openConfiguration(
 			ActSetDialogPosition actSetDialogPosition) {
-		Context context = actSetDialogPosition;
-		Intent configIntent = new Intent(context, ActConfiguration.class);
+		Intent configIntent = new Intent(actSetDialogPosition, ActConfiguration.class);
 		configIntent.putExtra("appwidget_id", actSetDialogPosition.appWidgetId);
 
 		actSetDialogPosition.startActivity(configIntent);

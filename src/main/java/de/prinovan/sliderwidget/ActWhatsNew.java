@@ -1,7 +1,6 @@
 package de.prinovan.sliderwidget;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
@@ -83,8 +82,7 @@ public class ActWhatsNew extends Activity implements SliderConstants {
 			// Only when opened from configuration does Back return there, with the widget id read
 			// again from the intent (0 if missing).
 			if (!fromLauncher) {
-				Context context = this;
-				Intent configIntent = new Intent(context, ActConfiguration.class);
+				Intent configIntent = new Intent(this, ActConfiguration.class);
 				int appWidgetId = 0;
 				try {
 					Bundle extras = getIntent().getExtras();

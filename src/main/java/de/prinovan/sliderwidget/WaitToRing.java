@@ -114,9 +114,9 @@ public class WaitToRing extends Activity implements SliderConstants {
 
 				// At most one 40 ms pulse: the "vibrate" setting wins, the toggle setting applies
 				// only when it is off.
-				boolean Vibrate = sharedPref.getBoolean(
+				boolean confirmVibrate = sharedPref.getBoolean(
 						getString(R.string._sh_pref_name_vibrate), true);
-				if (Vibrate) {
+				if (confirmVibrate) {
 					((Vibrator) getSystemService(VIBRATOR_SERVICE))
 							.vibrate(40L);
 				} else {
