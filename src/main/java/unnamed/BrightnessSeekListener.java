@@ -25,8 +25,8 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 	{
 		// fromUser is ignored, so progress set from code also changes the system brightness.
 		ActChangeBrightness.setBrightnessPercent(brightness, progress);
-		// The stored percent indexes alphaLevels, so it must stay within that array's bounds.
-		ActChangeBrightness.setSystemBrightness(brightness, SliderConstants.alphaLevels[ActChangeBrightness.getBrightnessPercent(brightness)]);
+		// The stored percent indexes percentToBrightness, so it must stay within that array's bounds.
+		ActChangeBrightness.setSystemBrightness(brightness, SliderConstants.percentToBrightness[ActChangeBrightness.getBrightnessPercent(brightness)]);
 		
 		valueText.setText(ActChangeBrightness.getBrightnessPercent(brightness) + " %");
 		

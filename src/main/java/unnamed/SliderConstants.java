@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.AudioManager;
+
 import de.prinovan.sliderwidget.R;
 
 /**
@@ -24,17 +26,19 @@ public interface SliderConstants {
 	/**
 	 * Entries fall in 0..6, the same index range as the seven-entry stream arrays.
 	 */
-	public static final int[] levelStepsSmall = new int[] { 0, 1, 2, 4, 6 };
+	public static final int[] columnCounts = new int[] { 0, 1, 2, 4, 6 };
 
-	public static final int[] levelStepsMedium = new int[] { 0, 1, 2, 3, 5, 6 };
+	public static final int[] legacyPlaceCategories = new int[] { 0, 1, 2, 3, 5, 6 };
 
-	public static final int[] levelStepsLarge = new int[] { 0, 1, 2, 4, 5, 6 };
+	public static final int[] defaultPlaceCategories = new int[] { 0, 1, 2, 4, 5, 6 };
 
 	/**
 	 * The -1 entry lies outside every array index, so code that reads this table must check for it
 	 * before indexing with it. The other six entries are 0..5, each used once.
 	 */
-	public static final int[] levelStepsWide = new int[] { -1, 2, 3, 5, 0, 4, 1 };
+	public static final int[] categoryStreams = new int[] { -1, AudioManager.STREAM_RING, AudioManager.STREAM_MUSIC,
+			AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_VOICE_CALL, AudioManager.STREAM_ALARM,
+			AudioManager.STREAM_SYSTEM };
 
 	/**
 	 * Seven entries, indexed in step with streamCategoryNameIds, buttonBackgroundIds and
@@ -192,7 +196,7 @@ public interface SliderConstants {
 	};
 
 	// Percent (0..100) to a value in the range 30..255
-	public static final int[] alphaLevels = new int[] { 30, 32, 35, 37, 39, 41, 44, 46, 48, 50, 53, 55, 57, 59, 62, 64, 66, 68, 71, 73, 75, 77, 80, 82, 84, 86, 89, 91, 93, 95,
+	public static final int[] percentToBrightness = new int[] { 30, 32, 35, 37, 39, 41, 44, 46, 48, 50, 53, 55, 57, 59, 62, 64, 66, 68, 71, 73, 75, 77, 80, 82, 84, 86, 89, 91, 93, 95,
 			98, 100, 102, 104, 107, 109, 111, 113, 116, 118, 120, 122, 125, 127, 129, 131, 134, 136, 138, 140, 143, 145, 147, 149, 152, 154, 156, 158, 161, 163, 165, 167,
 			170, 172, 174, 176, 179, 181, 183, 185, 188, 190, 192, 194, 197, 199, 201, 203, 206, 208, 210, 212, 215, 217, 219, 221, 224, 226, 228, 230, 233, 235, 237, 239,
 			242, 244, 246, 248, 251, 253, 255
@@ -200,7 +204,7 @@ public interface SliderConstants {
 	};
 
 	// Value in the range 0..255 to percent (0..100)
-	public static final int[] progressToPercent = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+	public static final int[] brightnessToPercent = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			1, 1, 2, 2, 3, 3, 4, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 12,
 			13, 13, 14, 14, 15, 15, 16, 16, 16, 17, 17, 18, 18, 19, 19, 20, 20, 20, 21, 21, 22, 22, 23, 23, 24, 24, 24,

@@ -40,14 +40,14 @@ public final class WidgetUpdater implements SliderConstants {
 		super();
 		// Each of the four provider classes is queried separately. A provider with no placed
 		// widgets returns an empty array, which updates nothing.
-		AppWidgetManager mWidgetManager = AppWidgetManager.getInstance(context);
-		int[] widgetIds1=mWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_1x1.class.getName()));
+		AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+		int[] widgetIds1=widgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_1x1.class.getName()));
 		updateWidgets(context, widgetIds1);
-		int[] widgetIds2=mWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_2x1.class.getName()));
+		int[] widgetIds2=widgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_2x1.class.getName()));
 		updateWidgets(context, widgetIds2);
-		int[] widgetIds3=mWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_3x1.class.getName()));
+		int[] widgetIds3=widgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_3x1.class.getName()));
 		updateWidgets(context, widgetIds3);
-		int[] widgetIds4=mWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_4x1.class.getName()));
+		int[] widgetIds4=widgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), SliderWidget_4x1.class.getName()));
 		updateWidgets(context, widgetIds4);
 	}
 
@@ -78,7 +78,7 @@ public final class WidgetUpdater implements SliderConstants {
 		// which is pushed once at the end. A missing column count means 4.
 		RemoteViews views = null;
 		//get widgetmanager
-		AppWidgetManager mWidgetManager = AppWidgetManager.getInstance(context);
+		AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
 
 		//get this widgets preference file
 		SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string._sh_pref_instance)+appWidgetId, Context.MODE_PRIVATE);
@@ -108,13 +108,13 @@ public final class WidgetUpdater implements SliderConstants {
 		applyVolumeIcons(preferences, context, views, appWidgetId);
 
 		//paint the widget
-		mWidgetManager.updateAppWidget(appWidgetId, views);
+		widgetManager.updateAppWidget(appWidgetId, views);
 	}
 
 	/** 
 	 * sets the icon at place i to a brightness slider icon in the given color
 	 */
-	private static void setBrightnessIcon(Context context, RemoteViews views, Integer color, int i) {
+	private static void setBrightnessIcon(Context context, RemoteViews views, int color, int i) {
 		ContentResolver cResolver = context.getContentResolver();
 		// 125 is used when the brightness setting is not found.
 		int currentBrightness=125;
@@ -127,7 +127,7 @@ public final class WidgetUpdater implements SliderConstants {
 		if (currentBrightness > 255) currentBrightness = 255;
 		else if (currentBrightness < 30) currentBrightness = 30;
 		//use the according icon
-		views.setImageViewResource(buttonIds[i], volumeIconsByColor[color][percentToLevel[progressToPercent[currentBrightness]]]);
+		views.setImageViewResource(buttonIds[i], volumeIconsByColor[color][percentToLevel[brightnessToPercent[currentBrightness]]]);
 
 		//use the auto-icon if properly needed
 		if (Settings.System.getInt(context.getContentResolver(),
@@ -158,19 +158,19 @@ public final class WidgetUpdater implements SliderConstants {
 	 * Chooses volume icons according to volume and preference settings and applies them to the corresponding place
 	 */
 	private void applyVolumeIcons(SharedPreferences preferences, Context context, RemoteViews views, int appWidgetId) {
-		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
 		// The SDK level picks both the default stream per place and the default colour:
-		// levelStepsLarge with colour 1 from API 11, else levelStepsMedium with colour 0.
+		// defaultPlaceCategories with colour 1 from API 11, else legacyPlaceCategories with colour 0.
 		// applyClickActions must pick the same table so clicks match icons.
-		int[] level_steps = levelStepsMedium;
+		int[] defaultCategories = legacyPlaceCategories;
 		int default_color = 0;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			level_steps = levelStepsLarge;
+			defaultCategories = defaultPlaceCategories;
 			default_color = 1;
 		}
 
-		// levelStepsSmall is indexed by the column count and gives the number of places painted.
+		// columnCounts is indexed by the column count and gives the number of places painted.
 		int num_of_columns = preferences.getInt(context.getString(R.string._widget_num_of_colums), 4);
 		// One colour per stream index 0 to 6, matching the switch cases below.
 		int[] colors = new int[7];
@@ -181,10 +181,10 @@ public final class WidgetUpdater implements SliderConstants {
 		}
 
 		//paint every used place according to user-preferred audio stream
-		for (int i = 0; i < levelStepsSmall[num_of_columns]; i++) {
+		for (int i = 0; i < columnCounts[num_of_columns]; i++) {
 
-			// The stream shown at place i; an unset place falls back to level_steps[i].
-			int iconstream=preferences.getInt(context.getString(WidgetUpdater.placeNameIds[i]), level_steps[i]);
+			// The stream shown at place i; an unset place falls back to defaultCategories[i].
+			int iconstream=preferences.getInt(context.getString(placeNameIds[i]), defaultCategories[i]);
 			switch (iconstream) {
 			//apply icons and indicators for each stream
 
@@ -197,14 +197,14 @@ public final class WidgetUpdater implements SliderConstants {
 				// 5 * 20/7 = 14.28, so 14. Full volume gives 20, so each colour row needs 21
 				// entries.
 				views.setImageViewResource(buttonIds[i], volumeIconsByColor[colors[1]][
-				                                                                       (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_RING) * (20.0/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING)))
+				                                                                       (int) (audioManager.getStreamVolume(AudioManager.STREAM_RING) * (20.0/audioManager.getStreamMaxVolume(AudioManager.STREAM_RING)))
 				                                                                       ]);
 				// The overlay icon follows the ringer mode: normal, vibrate, or silent for any
 				// other mode.
-				if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+				if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 					views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_ring);
 				}
-				else if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+				else if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 					views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_ring_vibrate);
 				}
 				else {
@@ -233,7 +233,7 @@ public final class WidgetUpdater implements SliderConstants {
 			case 2: // media
 				// Same 0..20 scaling as for the ring stream.
 				views.setImageViewResource(buttonIds[i], volumeIconsByColor[colors[2]][
-				                                                                       (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * (20.0/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)))
+				                                                                       (int) (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * (20.0/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)))
 				                                                                       ]);
 				views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_media);
 				views.setViewVisibility(indicatorLayoutIds[i], View.INVISIBLE);	
@@ -241,7 +241,7 @@ public final class WidgetUpdater implements SliderConstants {
 
 			case 3: // notification
 				views.setImageViewResource(buttonIds[i], volumeIconsByColor[colors[3]][
-				                                                                       (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) * (20.0/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)))
+				                                                                       (int) (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) * (20.0/audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)))
 				                                                                       ]);
 				views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_notification);
 				boolean ipref_notif_ring = preferences.getBoolean(context.getString(R.string._sh_pref_name_indicator_cnt_ring_notif), false);
@@ -265,7 +265,7 @@ public final class WidgetUpdater implements SliderConstants {
 
 			case 4: // voice call
 				views.setImageViewResource(buttonIds[i], volumeIconsByColor[colors[4]][
-				                                                                       (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) * (20.0/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)))
+				                                                                       (int) (audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) * (20.0/audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)))
 				                                                                       ]);
 				views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_voice_call);
 				views.setViewVisibility(indicatorLayoutIds[i], View.INVISIBLE);
@@ -273,7 +273,7 @@ public final class WidgetUpdater implements SliderConstants {
 
 			case 5: // alarm
 				views.setImageViewResource(buttonIds[i], volumeIconsByColor[colors[5]][
-				                                                                       (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM) * (20.0/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)))
+				                                                                       (int) (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) * (20.0/audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)))
 				                                                                       ]);
 				views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_alarm);
 				views.setViewVisibility(indicatorLayoutIds[i], View.INVISIBLE);	
@@ -281,7 +281,7 @@ public final class WidgetUpdater implements SliderConstants {
 
 			case 6: // system
 				views.setImageViewResource(buttonIds[i], volumeIconsByColor[colors[6]][
-				                                                                       (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) * (20.0/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)))
+				                                                                       (int) (audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) * (20.0/audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)))
 				                                                                       ]);
 				views.setImageViewResource(buttonIconIds[i], R.drawable.slr_btn_system);
 				views.setViewVisibility(indicatorLayoutIds[i], View.INVISIBLE);	
@@ -299,7 +299,7 @@ public final class WidgetUpdater implements SliderConstants {
 	/** 
 	 * act position i as a brightness changer
 	 */
-	private static void bindClickIntent(SharedPreferences preferences, Context context, RemoteViews views, int appWidgetId, int place) {
+	private static void bindBrightnessClickIntent(SharedPreferences preferences, Context context, RemoteViews views, int appWidgetId, int place) {
 		Intent brightness;
 		// With toggle-click on, the tap goes to the WaitToBrightness activity instead of opening
 		// ActChangeBrightness directly.
@@ -326,9 +326,9 @@ public final class WidgetUpdater implements SliderConstants {
 
 		// This must pick the same default table as applyVolumeIcons so each place's click action
 		// matches its icon.
-		int[] level_steps = levelStepsMedium;
+		int[] defaultCategories = legacyPlaceCategories;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			level_steps = levelStepsLarge;
+			defaultCategories = defaultPlaceCategories;
 		}
 		int num_of_columns = preferences.getInt(context.getString(R.string._widget_num_of_colums), 4);
 
@@ -336,16 +336,16 @@ public final class WidgetUpdater implements SliderConstants {
 		Intent volume;
 		PendingIntent pen;
 
-		// The place count comes from levelStepsSmall by column count, as in applyVolumeIcons.
-		for (int i = 0; i < levelStepsSmall[num_of_columns]; i++) {
+		// The place count comes from columnCounts by column count, as in applyVolumeIcons.
+		for (int i = 0; i < columnCounts[num_of_columns]; i++) {
 			//paint every used place according to user-preferred audio stream
-			int iconstream=preferences.getInt(context.getString(WidgetUpdater.placeNameIds[i]), level_steps[i]);
+			int iconstream=preferences.getInt(context.getString(placeNameIds[i]), defaultCategories[i]);
 
 			switch (iconstream) {
 			//apply icons and indicators for each stream
 
 			case 0: // brightness
-				bindClickIntent(preferences, context, views, appWidgetId, i);
+				bindBrightnessClickIntent(preferences, context, views, appWidgetId, i);
 				break;
 
 			case 1: // ring
@@ -452,7 +452,7 @@ public final class WidgetUpdater implements SliderConstants {
 				break;
 
 			default: // place brightness intent at this place
-				bindClickIntent(preferences, context, views, appWidgetId, i);
+				bindBrightnessClickIntent(preferences, context, views, appWidgetId, i);
 			}
 		}
 

@@ -374,14 +374,14 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 
 		// check boundaries for system brightness
 		if (systemBrightness > 255) {
-			// Clamping keeps the progressToPercent lookup below within 30..255.
+			// Clamping keeps the brightnessToPercent lookup below within 30..255.
 			systemBrightness = 255;
 		} else if (systemBrightness < 30) {
 			systemBrightness = 30;
 		}
 
 		// translate brightness to percent.
-		brightnessPercent = progressToPercent[systemBrightness];
+		brightnessPercent = brightnessToPercent[systemBrightness];
 
 		// get current setting for auto brightness and set text.
 		if (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {

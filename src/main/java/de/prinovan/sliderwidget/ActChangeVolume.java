@@ -26,7 +26,7 @@ import unnamed.VolumeRestartThread;
 import unnamed.WidgetUpdater;
 
 /**
- * Volume dialog for one widget instance. It edits the stream at index category of levelStepsWide
+ * Volume dialog for one widget instance. It edits the stream at index category of categoryStreams
  * and writes it to the system only on key release or through applyVolumeOf.
  */
 public class ActChangeVolume extends Activity implements SliderConstants
@@ -134,8 +134,8 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		// Initialize volume data, SeekBar, TextView
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		seekBar = (SeekBar) findViewById(R.id.skBar);
-		volume = audioManager.getStreamVolume(levelStepsWide[category]);
-		maxVolume = audioManager.getStreamMaxVolume(levelStepsWide[category]);
+		volume = audioManager.getStreamVolume(categoryStreams[category]);
+		maxVolume = audioManager.getStreamMaxVolume(categoryStreams[category]);
 		((TextView) findViewById(R.id.txtMode)).setText(mode);
 		TextView txtVolume = ((TextView) findViewById(R.id.txtCurrentValue));
 		txtVolume.setText(volume + "");
@@ -172,7 +172,7 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		int flags = prefs.getBoolean(
 				getString(R.string._sh_pref_name_play_sound), true) ? AudioManager.FLAG_PLAY_SOUND
 				: AudioManager.FLAG_VIBRATE;
-		audioManager.setStreamVolume(levelStepsWide[category], volume, flags);
+		audioManager.setStreamVolume(categoryStreams[category], volume, flags);
 	}
 
 	/**

@@ -308,12 +308,12 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 		}
 		
 		// Use API 11 slider colors if possible
-		int[] levelSteps_medium = levelStepsMedium;
-		// On API 11+ color index 1 is the default, and levelStepsLarge gives the default category
+		int[] defaultCategories = legacyPlaceCategories;
+		// On API 11+ color index 1 is the default, and defaultPlaceCategories gives the default category
 		// per column.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			defaultColorIndex = 1;
-			levelSteps_medium = levelStepsLarge;
+			defaultCategories = defaultPlaceCategories;
 		}else defaultColorIndex = 0;	
 			
 		colorSame = prefs.getBoolean(getString(R.string._sh_pref_name_color_same), true);
@@ -357,10 +357,10 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 		((LinearLayout) findViewById(R.id.lyt_opacity)).setOnClickListener(new ToggleFlagClickListener(this));
 		
 		// The stored value per column is a category index that selects the color key, title, grey
-		// icon and button background. Its default is levelSteps_medium[i].
+		// icon and button background. Its default is defaultCategories[i].
 		for(int i = 0; i < columnCount; i++){
 			// Fetch place indices from preferences (array of valid Ressource IDs)
-			int levelIndex = prefs.getInt(getString(placeNameIds[i]), levelSteps_medium[i]);			                	 
+			int levelIndex = prefs.getInt(getString(placeNameIds[i]), defaultCategories[i]);			                	 
 			iconIndices[i] = levelIndex;
 			
 			// Fetch color indices from preferences (array of valid Ressource IDs)
@@ -411,12 +411,12 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 		// Get shared preferences
 		prefs = getSharedPreferences(getString(R.string._sh_pref_instance)+widgetId, Context.MODE_PRIVATE);
 		// One editor is kept for the whole activity and shared with the listeners. The column
-		// setting read next is an index into levelStepsSmall, not a count; with nothing stored,
+		// setting read next is an index into columnCounts, not a count; with nothing stored,
 		// index 4 is used.
 		prefsEditor = prefs.edit();
 		
 		// Valid Ressource array				                	 
-		columnCount = levelStepsSmall[prefs.getInt(getString(R.string._widget_num_of_colums), 4)];	
+		columnCount = columnCounts[prefs.getInt(getString(R.string._widget_num_of_colums), 4)];	
 		
 		// Inflate content
 		this.setContentView(R.layout.act_preferences_holder);

@@ -183,12 +183,12 @@ public class ActConfigurationColor_1x1 extends Activity implements SliderConstan
 		}
 		
 		// Use API 11 slider colors if possible
-		int[] levelSteps_medium = levelStepsMedium;
+		int[] defaultCategories = legacyPlaceCategories;
 		// On API 11+ color index 1 is the default, and the default category comes from
-		// levelStepsLarge.
+		// defaultPlaceCategories.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			defaultColorIndex = 1;
-			levelSteps_medium = levelStepsLarge;
+			defaultCategories = defaultPlaceCategories;
 		}else defaultColorIndex = 0;	
 		
 		backgroundOpacity = prefs.getBoolean(getString(R.string._sh_pref_name_background_opacity), false);		
@@ -211,7 +211,7 @@ public class ActConfigurationColor_1x1 extends Activity implements SliderConstan
 		// Only slot 0 is read; the block below matches one pass of the multi-column loop.
 		int i = 0;
 			// Fetch place names from preferences (array of valid Ressource IDs)
-			int levelIndex = prefs.getInt(getString(placeNameIds[i]), levelSteps_medium[i]); 
+			int levelIndex = prefs.getInt(getString(placeNameIds[i]), defaultCategories[i]); 
 			// The stored slot value is a category index that selects the color key, title, icon
 			// and button background.
 			placeIndex = levelIndex;

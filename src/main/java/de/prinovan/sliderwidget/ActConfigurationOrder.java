@@ -95,12 +95,12 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         ((TextView) findViewById(R.id.txt_loading)).setVisibility(View.INVISIBLE);
         if (this.columnCount == 1)
             ((TextView) findViewById(R.id.txt_info)).setText(R.string.pref_info_order_drag_1x1);
-        int[] defaultCategories = levelStepsMedium;
+        int[] defaultCategories = legacyPlaceCategories;
         int defaultIconStyle;
         // From API 11 the newer default order and icon style 1 apply. Older devices get the legacy
         // order and style 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            defaultCategories = levelStepsLarge;
+            defaultCategories = defaultPlaceCategories;
             defaultIconStyle = 1;
         } else {
             defaultIconStyle = 0;
@@ -360,8 +360,8 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         // its own order. With no id it is "…0".
         this.prefs = getSharedPreferences(getString(R.string._sh_pref_instance) + this.appWidgetId, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
-        // The stored value is an index into levelStepsSmall, not a count. Its default is 4.
-        this.columnCount = levelStepsSmall[this.prefs.getInt(getString(R.string._widget_num_of_colums), 4)];
+        // The stored value is an index into columnCounts, not a count. Its default is 4.
+        this.columnCount = columnCounts[this.prefs.getInt(getString(R.string._widget_num_of_colums), 4)];
         setContentView(R.layout.act_preferences_holder);
         ViewStub container = (ViewStub) findViewById(R.id.container);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();

@@ -23,7 +23,7 @@ import unnamed.WidgetUpdater;
 public class WaitToVolume extends Activity implements SliderConstants {
 
 	/**
-	 * Used as the index into levelStepsWide; 2 remains if the extras are missing.
+	 * Used as the index into categoryStreams; 2 remains if the extras are missing.
 	 */
 	private int category = 2;
 	private int appWidgetId = 0;
@@ -109,26 +109,26 @@ public class WaitToVolume extends Activity implements SliderConstants {
 						.vibrate(40L);
 			}
 
-			// category must be a valid index into levelStepsWide, or this throws.
+			// category must be a valid index into categoryStreams, or this throws.
 			int maxVolume = am
-					.getStreamMaxVolume(levelStepsWide[category]);
+					.getStreamMaxVolume(categoryStreams[category]);
 
 			// Toggle rule: exactly 0 goes to maximum, any other level goes to 0; e.g. 3 of 7
 			// becomes 0, 0 becomes 7.
-			if (am.getStreamVolume(levelStepsWide[category]) == 0) {
+			if (am.getStreamVolume(categoryStreams[category]) == 0) {
 				// the volume was zero, so set it to maximum volume
 				boolean playSound = sharedPref.getBoolean(
 						getString(R.string._sh_pref_name_play_sound), true);
 				if (playSound) {
-					am.setStreamVolume(levelStepsWide[category], maxVolume,
+					am.setStreamVolume(categoryStreams[category], maxVolume,
 							AudioManager.FLAG_PLAY_SOUND);
 				} else {
-					am.setStreamVolume(levelStepsWide[category], maxVolume,
+					am.setStreamVolume(categoryStreams[category], maxVolume,
 							AudioManager.FLAG_VIBRATE);
 				}
 			} else {
 				// the volume was greater than zero, so mute it
-				am.setStreamVolume(levelStepsWide[category], 0,
+				am.setStreamVolume(categoryStreams[category], 0,
 						AudioManager.FLAG_VIBRATE);
 			}
 

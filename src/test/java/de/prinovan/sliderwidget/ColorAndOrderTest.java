@@ -61,7 +61,7 @@ public class ColorAndOrderTest {
 		prefs = ctx.getSharedPreferences(ctx.getString(R.string._sh_pref_instance) + WIDGET, 0);
 	}
 
-	/** columns is the stored index into levelStepsSmall: 1 = one place, 3 = four places. */
+	/** columns is the stored index into columnCounts: 1 = one place, 3 = four places. */
 	private <T extends Activity> ActivityController<T> start(Class<T> cls, int columns) {
 		prefs.edit().putInt(ctx.getString(R.string._widget_num_of_colums), columns).commit();
 		Intent intent = new Intent(ctx, cls).putExtra("appwidget_id", WIDGET);
@@ -149,7 +149,7 @@ public class ColorAndOrderTest {
 	@Test
 	public void placeDroppedOnAnotherSwapsThem() {
 		ActConfigurationOrder act = start(ActConfigurationOrder.class, 3).get();
-		// defaults from levelStepsLarge: place 1 brightness (0), place 4 voice call (4)
+		// defaults from defaultPlaceCategories: place 1 brightness (0), place 4 voice call (4)
 		drag(act.findViewById(R.id.btn_1_icon), centreOf(act, R.id.lyt_4));
 		assertEquals(4, place(0));
 		assertEquals(0, place(3));
