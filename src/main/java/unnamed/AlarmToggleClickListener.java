@@ -6,11 +6,11 @@ import de.prinovan.sliderwidget.ActConfigurationToggle;
 
 /* TOGGLE OPTIONS CLICK LISTENERS */
 public final class AlarmToggleClickListener implements Preference.OnPreferenceClickListener {
-	private ActConfigurationToggle toggle;
+	private ActConfigurationToggle activity;
 	
 	public AlarmToggleClickListener(ActConfigurationToggle host)
 	{
-		toggle = host;
+		activity = host;
 	}
 	
 	@Override
@@ -18,8 +18,8 @@ public final class AlarmToggleClickListener implements Preference.OnPreferenceCl
 	{
 		// The warning appears only while the alarm toggle reads as checked; unchecking shows
 		// nothing.
-		if (ActConfigurationToggle.getAlarmToggle(toggle).isChecked()) {
-			ActConfigurationToggle.showWarning(toggle);
+		if (ActConfigurationToggle.getAlarmToggle(activity).isChecked()) {
+			ActConfigurationToggle.showWarning(activity);
 		}
 
 		// Returning false leaves the preference's own click handling in effect.

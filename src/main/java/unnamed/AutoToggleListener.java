@@ -12,31 +12,31 @@ import de.prinovan.sliderwidget.R;
  * The auto button of the brightness dialog: switches between automatic and manual brightness.
  */
 public final class AutoToggleListener implements View.OnClickListener {
-	private ActChangeBrightness brightness;
+	private ActChangeBrightness activity;
 	private ToggleButton button;
-	private int color;
+	private int colorIndex;
 
-	public AutoToggleListener (ActChangeBrightness host, ToggleButton button, int color)
+	public AutoToggleListener (ActChangeBrightness host, ToggleButton button, int colorIndex)
 	{
-		brightness = host;
+		activity = host;
 		this.button = button;
-		this.color = color;
+		this.colorIndex = colorIndex;
 	}
 
 	@Override
 	public final void onClick(View view)
 	{
-		if (ActChangeBrightness.isAutoMode(brightness)) {
-			ActChangeBrightness.invokeManualBrightness(brightness);
-			((TextView) brightness.findViewById(R.id.txtCurrentValue)).setText(ActChangeBrightness.getBrightnessPercent(brightness) + " %");
+		if (ActChangeBrightness.isAutoMode(activity)) {
+			ActChangeBrightness.invokeManualBrightness(activity);
+			((TextView) activity.findViewById(R.id.txtCurrentValue)).setText(ActChangeBrightness.getBrightnessPercent(activity) + " %");
 		}
 		else {
-			Settings.System.putInt(brightness.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-			ActChangeBrightness.markAutoMode(brightness, true);
-			((TextView) brightness.findViewById(R.id.txtCurrentValue)).setText(R.string.skb_title_brightness_auto);
-			button.setTextColor(SliderConstants.themeColorsGrey[color]);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			ActChangeBrightness.markAutoMode(activity, true);
+			((TextView) activity.findViewById(R.id.txtCurrentValue)).setText(R.string.skb_title_brightness_auto);
+			button.setTextColor(SliderConstants.themeColorsGrey[colorIndex]);
 		}
-		ActChangeBrightness.refreshWidget(brightness);
-		ActChangeBrightness.getTracker(brightness).sendEvent("wgt_brightness", "AUTO", "" + ActChangeBrightness.isAutoMode(brightness), 1L);
+		ActChangeBrightness.refreshWidget(activity);
+		ActChangeBrightness.getTracker(activity).sendEvent("wgt_brightness", "AUTO", "" + ActChangeBrightness.isAutoMode(activity), 1L);
 	}
 }

@@ -6,12 +6,12 @@ import de.prinovan.sliderwidget.ActChangeBrightness;
  * Closes the brightness activity after waiting 750 ms.
  */
 public final class BrightnessDelayThread extends Thread {
-	private ActChangeBrightness brightness;
+	private ActChangeBrightness activity;
 	
 	public BrightnessDelayThread (ActChangeBrightness host)
 	{
 		super();
-		brightness = host;
+		activity = host;
 	}
 	
 	@Override
@@ -22,7 +22,7 @@ public final class BrightnessDelayThread extends Thread {
 				// close.
 				wait(750);
 				
-				ActChangeBrightness.closeActivity(brightness);
+				ActChangeBrightness.closeActivity(activity);
 			}
 		} catch (InterruptedException ex) {
 		}

@@ -19,12 +19,12 @@ public final class BrightnessLauncher implements Runnable {
 
 	@Override
 	public void run() {
-		Intent brightness = new Intent(waiter, ActChangeBrightness.class);
+		Intent intent = new Intent(waiter, ActChangeBrightness.class);
 		// The widget id is passed on under "appwidget_id", so the opened activity targets the same
 		// widget.
-		brightness.putExtra("appwidget_id", WaitToBrightness.getAppWidgetId(waiter));
+		intent.putExtra("appwidget_id", WaitToBrightness.getAppWidgetId(waiter));
 		// The waiting activity is finished first, then ActChangeBrightness is started from it.
 		waiter.finish();
-		waiter.startActivity(brightness);
+		waiter.startActivity(intent);
 	}
 }

@@ -11,27 +11,27 @@ import de.prinovan.sliderwidget.R;
  * releasing the bar saves, refreshes the widget and closes the activity.
  */
 public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
-	private ActChangeBrightness brightness;
+	private ActChangeBrightness activity;
 	private TextView valueText;
 	
 	public BrightnessSeekListener (ActChangeBrightness host)
 	{
-		brightness = host;
-		valueText = (TextView) brightness.findViewById(R.id.txtCurrentValue);
+		activity = host;
+		valueText = (TextView) activity.findViewById(R.id.txtCurrentValue);
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar seek, int progress, boolean fromUser)
 	{
 		// fromUser is ignored, so progress set from code also changes the system brightness.
-		ActChangeBrightness.setBrightnessPercent(brightness, progress);
+		ActChangeBrightness.setBrightnessPercent(activity, progress);
 		// The stored percent indexes percentToBrightness, so it must stay within that array's bounds.
-		ActChangeBrightness.setSystemBrightness(brightness, SliderConstants.percentToBrightness[ActChangeBrightness.getBrightnessPercent(brightness)]);
+		ActChangeBrightness.setSystemBrightness(activity, SliderConstants.percentToBrightness[ActChangeBrightness.getBrightnessPercent(activity)]);
 		
-		valueText.setText(ActChangeBrightness.getBrightnessPercent(brightness) + " %");
+		valueText.setText(ActChangeBrightness.getBrightnessPercent(activity) + " %");
 		
 
-		ActChangeBrightness.invokeApplyWindowBrightness(brightness);
+		ActChangeBrightness.invokeApplyWindowBrightness(activity);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 	{
 		// Starting a drag leaves auto mode; the check skips the switch when brightness is already
 		// manual.
-		if (ActChangeBrightness.isAutoMode(brightness)) {
-			ActChangeBrightness.invokeManualBrightness(brightness);
+		if (ActChangeBrightness.isAutoMode(activity)) {
+			ActChangeBrightness.invokeManualBrightness(activity);
 		}
 	}
 
@@ -48,11 +48,11 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 	public final void onStopTrackingTouch(SeekBar seek)
 	{
 		// Saving happens once, when the drag ends, not on every step.
-		ActChangeBrightness.invokeSaveBrightness(brightness);
-		ActChangeBrightness.refreshWidget(brightness);
-		ActChangeBrightness.getTracker(brightness).sendEvent("wgt_brightness", "SLIDER", "" + ActChangeBrightness.getBrightnessPercent(brightness), 1L);
+		ActChangeBrightness.invokeSaveBrightness(activity);
+		ActChangeBrightness.refreshWidget(activity);
+		ActChangeBrightness.getTracker(activity).sendEvent("wgt_brightness", "SLIDER", "" + ActChangeBrightness.getBrightnessPercent(activity), 1L);
 		
 		// Closing comes last, after the save and widget refresh.
-		ActChangeBrightness.closeActivity(brightness);
+		ActChangeBrightness.closeActivity(activity);
 	}
 }

@@ -9,18 +9,18 @@ import de.prinovan.sliderwidget.ActConfigurationToggle;
  * default handling.
  */
 public final class BrightnessToggleClickListener implements Preference.OnPreferenceClickListener {
-	private ActConfigurationToggle toggle;
+	private ActConfigurationToggle activity;
 	
 	public BrightnessToggleClickListener(ActConfigurationToggle host)
 	{
-		toggle = host;
+		activity = host;
 	}
 	
 	@Override
 	public final boolean onPreferenceClick(@SuppressWarnings("unused") Preference pref)
 	{
-		if (ActConfigurationToggle.getBrightnessToggle(toggle).isChecked()) {
-			ActConfigurationToggle.showWarning(toggle);
+		if (ActConfigurationToggle.getBrightnessToggle(activity).isChecked()) {
+			ActConfigurationToggle.showWarning(activity);
 		}
 
 		return false;

@@ -16,11 +16,11 @@ public final class ColorOptionClickListener implements View.OnClickListener {
 	
 	private ActConfigurationColor_1x1 colorConfig;
 	
-	public ColorOptionClickListener(ActConfigurationColor_1x1 host, RadioGroup rgrp, RelativeLayout lay)
+	public ColorOptionClickListener(ActConfigurationColor_1x1 host, RadioGroup group, RelativeLayout layout)
 	{
 		colorConfig = host;
-		group = rgrp;
-		layout = lay;
+		this.group = group;
+		this.layout = layout;
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int stud) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// This path skips persistPosition, so the dragged position is not saved, but the
 		// configuration still opens.
 		ActSetDialogPosition.openConfiguration(activity);

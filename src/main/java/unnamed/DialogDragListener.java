@@ -11,10 +11,10 @@ import de.prinovan.sliderwidget.ActSetDialogPosition;
  */
 public final class DialogDragListener implements View.OnTouchListener {
 	/** The specific instance of ActSetDialogPosition that contains this Listener's registered object */
-	private ActSetDialogPosition dialog;
+	private ActSetDialogPosition activity;
 
-	public DialogDragListener(ActSetDialogPosition dialog) {
-		this.dialog = dialog;
+	public DialogDragListener(ActSetDialogPosition activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -28,39 +28,39 @@ public final class DialogDragListener implements View.OnTouchListener {
 
 		case MotionEvent.ACTION_MOVE:
 
-			// The value stored by setDragStartX becomes the top margin. Subtracting half the
+			// The value stored by setDialogTop becomes the top margin. Subtracting half the
 			// layout height keeps the finger at the dialog's vertical centre, and the next line
 			// does the same horizontally.
-			ActSetDialogPosition.setDragStartX(dialog, ((int) event.getRawY() - ActSetDialogPosition.getDialogLayout(dialog).getHeight()/2));
-			ActSetDialogPosition.setDragStartY(dialog, ((int) event.getRawX() - ActSetDialogPosition.getDialogLayout(dialog).getWidth()/2));
+			ActSetDialogPosition.setDialogTop(activity, ((int) event.getRawY() - ActSetDialogPosition.getDialogLayout(activity).getHeight()/2));
+			ActSetDialogPosition.setDialogLeft(activity, ((int) event.getRawX() - ActSetDialogPosition.getDialogLayout(activity).getWidth()/2));
 			System.out.println(event.getRawX());
 			System.out.println(event.getRawY());
-			System.out.println(ActSetDialogPosition.getDialogLayout(dialog).getHeight());
-			if (ActSetDialogPosition.isPortrait(dialog)) {
-				if (ActSetDialogPosition.getDragStartX(dialog) > ActSetDialogPosition.getScreenHeight(dialog) - (int) ((ActSetDialogPosition.getDialogLayout(dialog).getHeight() + 10) * 1.3f) - dialog.dpToPx(40)) {
+			System.out.println(ActSetDialogPosition.getDialogLayout(activity).getHeight());
+			if (ActSetDialogPosition.isPortrait(activity)) {
+				if (ActSetDialogPosition.getDialogTop(activity) > ActSetDialogPosition.getScreenHeight(activity) - (int) ((ActSetDialogPosition.getDialogLayout(activity).getHeight() + 10) * 1.3f) - activity.dpToPx(40)) {
 					// In portrait the lowest top margin leaves room for 1.3 times the layout
 					// height plus 10, and 40 dp more. With screen height 800, layout height 100
 					// and 40 dp at 60 px, the limit is 800 - 143 - 60 = 597.
-					ActSetDialogPosition.setDragStartX(dialog, ActSetDialogPosition.getScreenHeight(dialog) - (int) ((ActSetDialogPosition.getDialogLayout(dialog).getHeight() + 10) * 1.3f) - dialog.dpToPx(40));
+					ActSetDialogPosition.setDialogTop(activity, ActSetDialogPosition.getScreenHeight(activity) - (int) ((ActSetDialogPosition.getDialogLayout(activity).getHeight() + 10) * 1.3f) - activity.dpToPx(40));
 				}
 
-				else if (ActSetDialogPosition.getDragStartX(dialog) < 10) {
+				else if (ActSetDialogPosition.getDialogTop(activity) < 10) {
 					// The top margin never goes below 10 px.
-					ActSetDialogPosition.setDragStartX(dialog, 10);
+					ActSetDialogPosition.setDialogTop(activity, 10);
 				}
 
-				if (ActSetDialogPosition.getDragStartY(dialog) > ActSetDialogPosition.getScreenWidth(dialog) - ActSetDialogPosition.getDialogLayout(dialog).getWidth()) {
+				if (ActSetDialogPosition.getDialogLeft(activity) > ActSetDialogPosition.getScreenWidth(activity) - ActSetDialogPosition.getDialogLayout(activity).getWidth()) {
 					// The left margin is capped at screen width minus layout width, so the dialog
 					// stays fully on screen horizontally.
-					ActSetDialogPosition.setDragStartY(dialog, ActSetDialogPosition.getScreenWidth(dialog) - ActSetDialogPosition.getDialogLayout(dialog).getWidth());
+					ActSetDialogPosition.setDialogLeft(activity, ActSetDialogPosition.getScreenWidth(activity) - ActSetDialogPosition.getDialogLayout(activity).getWidth());
 				}
 
-				else if (ActSetDialogPosition.getDragStartY(dialog) < 0) {
-					ActSetDialogPosition.setDragStartY(dialog, 0);
+				else if (ActSetDialogPosition.getDialogLeft(activity) < 0) {
+					ActSetDialogPosition.setDialogLeft(activity, 0);
 				}
 
-				ActSetDialogPosition.getDialogParams(dialog).topMargin = ActSetDialogPosition.getDragStartX(dialog);
-				ActSetDialogPosition.getDialogParams(dialog).leftMargin = ActSetDialogPosition.getDragStartY(dialog);
+				ActSetDialogPosition.getDialogParams(activity).topMargin = ActSetDialogPosition.getDialogTop(activity);
+				ActSetDialogPosition.getDialogParams(activity).leftMargin = ActSetDialogPosition.getDialogLeft(activity);
 
 			}
 
@@ -68,28 +68,28 @@ public final class DialogDragListener implements View.OnTouchListener {
 
 				// In landscape the 40 dp reserve is dropped from the vertical limit and taken from
 				// the horizontal limit instead.
-				if (ActSetDialogPosition.getDragStartX(dialog) > ActSetDialogPosition.getScreenHeight(dialog) - (int) ((ActSetDialogPosition.getDialogLayout(dialog).getHeight() + 10) * 1.3f)) {
-					ActSetDialogPosition.setDragStartX(dialog, ActSetDialogPosition.getScreenHeight(dialog) - (int) ((ActSetDialogPosition.getDialogLayout(dialog).getHeight() + 10) * 1.3f));
+				if (ActSetDialogPosition.getDialogTop(activity) > ActSetDialogPosition.getScreenHeight(activity) - (int) ((ActSetDialogPosition.getDialogLayout(activity).getHeight() + 10) * 1.3f)) {
+					ActSetDialogPosition.setDialogTop(activity, ActSetDialogPosition.getScreenHeight(activity) - (int) ((ActSetDialogPosition.getDialogLayout(activity).getHeight() + 10) * 1.3f));
 				}
 
-				else if (ActSetDialogPosition.getDragStartX(dialog) < 10) {
-					ActSetDialogPosition.setDragStartX(dialog, 10);
+				else if (ActSetDialogPosition.getDialogTop(activity) < 10) {
+					ActSetDialogPosition.setDialogTop(activity, 10);
 				}
 
-				if (ActSetDialogPosition.getDragStartY(dialog) > ActSetDialogPosition.getScreenWidth(dialog) - ActSetDialogPosition.getDialogLayout(dialog).getWidth() - dialog.dpToPx(40)) {
-					ActSetDialogPosition.setDragStartY(dialog, ActSetDialogPosition.getScreenWidth(dialog) - ActSetDialogPosition.getDialogLayout(dialog).getWidth() - dialog.dpToPx(40));
+				if (ActSetDialogPosition.getDialogLeft(activity) > ActSetDialogPosition.getScreenWidth(activity) - ActSetDialogPosition.getDialogLayout(activity).getWidth() - activity.dpToPx(40)) {
+					ActSetDialogPosition.setDialogLeft(activity, ActSetDialogPosition.getScreenWidth(activity) - ActSetDialogPosition.getDialogLayout(activity).getWidth() - activity.dpToPx(40));
 				}
 
-				else if (ActSetDialogPosition.getDragStartY(dialog) < 0) {
-					ActSetDialogPosition.setDragStartY(dialog, 0);
+				else if (ActSetDialogPosition.getDialogLeft(activity) < 0) {
+					ActSetDialogPosition.setDialogLeft(activity, 0);
 				}
 
-				ActSetDialogPosition.getDialogParams(dialog).topMargin = ActSetDialogPosition.getDragStartX(dialog);
-				ActSetDialogPosition.getDialogParams(dialog).leftMargin = ActSetDialogPosition.getDragStartY(dialog);
+				ActSetDialogPosition.getDialogParams(activity).topMargin = ActSetDialogPosition.getDialogTop(activity);
+				ActSetDialogPosition.getDialogParams(activity).leftMargin = ActSetDialogPosition.getDialogLeft(activity);
 			}
 
 			// Setting the params again is what applies the changed margins to the layout.
-			ActSetDialogPosition.getDialogLayout(dialog).setLayoutParams(ActSetDialogPosition.getDialogParams(dialog));
+			ActSetDialogPosition.getDialogLayout(activity).setLayoutParams(ActSetDialogPosition.getDialogParams(activity));
 
 			return true;
 

@@ -37,8 +37,7 @@ final class FlagEncoder {
 
     // packs the collected flags into base64-like characters, six flags per character
     public final synchronized String encode() {
-        StringBuilder stringBuilder;
-        stringBuilder = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         // Bit group in progress covers ordinals below limit: 0–5, then 6–11, and so on.
         int limit = 6;
         int value = 0;
@@ -78,12 +77,11 @@ final class FlagEncoder {
     }
 
     public final synchronized String drain() {
-        String result;
         if (this.encoded.length() > 0) {
             // A non-empty result starts with "."; an empty buffer returns "".
             this.encoded.insert(0, ".");
         }
-        result = this.encoded.toString();
+        String result = this.encoded.toString();
         // Drained characters are discarded, so each one is returned once.
         this.encoded = new StringBuilder();
         return result;

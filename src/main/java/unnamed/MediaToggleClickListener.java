@@ -9,18 +9,18 @@ import de.prinovan.sliderwidget.ActConfigurationToggle;
  * default handling.
  */
 public final class MediaToggleClickListener implements Preference.OnPreferenceClickListener {
-	private ActConfigurationToggle toggle;
+	private ActConfigurationToggle activity;
 	
 	public MediaToggleClickListener(ActConfigurationToggle host)
 	{
-		toggle = host;
+		activity = host;
 	}
 	
 	@Override
 	public final boolean onPreferenceClick(@SuppressWarnings("unused") Preference pref)
 	{
-		if (ActConfigurationToggle.getMediaToggle(toggle).isChecked()) {
-			ActConfigurationToggle.showWarning(toggle);
+		if (ActConfigurationToggle.getMediaToggle(activity).isChecked()) {
+			ActConfigurationToggle.showWarning(activity);
 		}
 
 		return false;

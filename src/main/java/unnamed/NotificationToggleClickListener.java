@@ -9,18 +9,18 @@ import de.prinovan.sliderwidget.ActConfigurationToggle;
  * keeps default handling.
  */
 public final class NotificationToggleClickListener implements Preference.OnPreferenceClickListener {
-	private ActConfigurationToggle toggle;
+	private ActConfigurationToggle activity;
 	
 	public NotificationToggleClickListener(ActConfigurationToggle host)
 	{
-		toggle = host;
+		activity = host;
 	}
 	
 	@Override
 	public final boolean onPreferenceClick(@SuppressWarnings("unused") Preference pref)
 	{
-		if (ActConfigurationToggle.getNotificationToggle(toggle).isChecked()) {
-			ActConfigurationToggle.showWarning(toggle);
+		if (ActConfigurationToggle.getNotificationToggle(activity).isChecked()) {
+			ActConfigurationToggle.showWarning(activity);
 		}
 
 		return false;

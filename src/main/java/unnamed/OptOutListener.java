@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in: exists only so OptOutNotifyTask compiles; no job uses it.
+ * Callback that OptOutNotifyTask reports to; nothing in the app implements it.
  */
 interface OptOutListener {
     void onOptOutChanged(boolean optedOut);

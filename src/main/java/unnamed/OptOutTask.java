@@ -18,9 +18,9 @@ final class OptOutTask implements Runnable {
         if (this.tracker.optedOut != this.optOut) {
             if (this.optOut) {
                 // The "gaOptOut" file persists the opt-out; opting in deletes it.
-                File fileStreamPath = this.tracker.context.getFileStreamPath("gaOptOut");
+                File optOutFile = this.tracker.context.getFileStreamPath("gaOptOut");
                 try {
-                    fileStreamPath.createNewFile();
+                    optOutFile.createNewFile();
                 } catch (IOException e) {
                     // The in-memory flag is still set if the file cannot be created.
                     Logger.error("Error creating optOut file.");

@@ -26,7 +26,7 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event)
 	{
 		// Defaults to 0, so a view matching none of the seven category buttons drags category 0.
-		int slot = 0;
+		int category = 0;
 
 		// horizontal bounds of the slot row, shifted by the regulator padding
 		int left_limit = ActConfigurationOrder.getSlotLayouts(order)[0].getLeft()
@@ -41,37 +41,37 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 		int view_id = v.getId();
 		if (view_id == ActConfigurationOrder.getCategoryButtons(order)[0].getId())
 			{
-				slot = 0;
+				category = 0;
 			}
 		else
 			if (view_id == ActConfigurationOrder.getCategoryButtons(order)[1].getId())
 				{
-					slot = 1;
+					category = 1;
 				}
 			else
 				if (view_id == ActConfigurationOrder.getCategoryButtons(order)[2].getId())
 					{
-						slot = 2;
+						category = 2;
 					}
 				else
 					if (view_id == ActConfigurationOrder.getCategoryButtons(order)[3].getId())
 						{
-							slot = 3;
+							category = 3;
 						}
 					else
 						if (view_id == ActConfigurationOrder.getCategoryButtons(order)[4].getId())
 							{
-								slot = 4;
+								category = 4;
 							}
 						else
 							if (view_id == ActConfigurationOrder.getCategoryButtons(order)[5].getId())
 								{
-									slot = 5;
+									category = 5;
 								}
 							else
 								if (view_id == ActConfigurationOrder.getCategoryButtons(order)[6].getId())
 									{
-										slot = 6;
+										category = 6;
 									}
 		// Here the category index itself picks the background, unlike the slot drag, which reads
 		// saved preferences.
@@ -82,7 +82,7 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 				// set up the visuals of the MOVABLE SLOT layout
 				// -> get background resource to display from properties
 
-				width_base_btn.setImageResource(ActConfigurationOrder.buttonBackgroundIds[slot]);
+				width_base_btn.setImageResource(ActConfigurationOrder.buttonBackgroundIds[category]);
 
 				// show the background button
 				ActConfigurationOrder.getBackground2Button(order).setVisibility(View.VISIBLE);
@@ -92,8 +92,7 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 				// and slot views during the drag.
 				ActConfigurationOrder.getMovableLayout(order).bringToFront();
 
-				int period = 20;
-				ActConfigurationOrder.vibrateFeedback(order, period);
+				ActConfigurationOrder.vibrateFeedback(order, 20);
 			}
 
 		else
@@ -192,10 +191,9 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 									switch (slot_position) {
 										case 0 :
 										case 1 :
-											ActConfigurationOrder.setSlotCategory(order, slot_position, slot);
+											ActConfigurationOrder.setSlotCategory(order, slot_position, category);
 
-											int period = 20;
-											ActConfigurationOrder.vibrateFeedback(order, period);
+											ActConfigurationOrder.vibrateFeedback(order, 20);
 									}
 								}
 							else
@@ -208,10 +206,9 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 											case 1 :
 											case 2 :
 											case 3 :
-												ActConfigurationOrder.setSlotCategory(order, slot_position, slot);
+												ActConfigurationOrder.setSlotCategory(order, slot_position, category);
 
-												int period = 20;
-												ActConfigurationOrder.vibrateFeedback(order, period);
+												ActConfigurationOrder.vibrateFeedback(order, 20);
 										}
 									}
 								else
@@ -226,10 +223,9 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 												case 3 :
 												case 4 :
 												case 5 :
-													ActConfigurationOrder.setSlotCategory(order, slot_position, slot);
+													ActConfigurationOrder.setSlotCategory(order, slot_position, category);
 
-													int period = 20;
-													ActConfigurationOrder.vibrateFeedback(order, period);
+													ActConfigurationOrder.vibrateFeedback(order, 20);
 											}
 										}
 						}

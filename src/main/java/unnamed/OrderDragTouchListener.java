@@ -15,14 +15,14 @@ import de.prinovan.sliderwidget.R;
 public final class OrderDragTouchListener implements View.OnTouchListener {
 	private final ImageButton button;
 
-	private final int[] buttonIds;
+	private final int[] defaultCategories;
 
 	private ActConfigurationOrder order;
 
-	public OrderDragTouchListener(ActConfigurationOrder host, int[] btn_ids, ImageButton btn)
+	public OrderDragTouchListener(ActConfigurationOrder host, int[] defaultCategories, ImageButton btn)
 	{
 		order = host;
-		buttonIds = btn_ids;
+		this.defaultCategories = defaultCategories;
 		button = btn;
 	}
 
@@ -81,14 +81,14 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 
 				// from the touched slot, retrieve the category that should be in place
 				SharedPreferences sh = ActConfigurationOrder.getSharedPrefs(order);
-				// With no saved value, the slot falls back to buttonIds[slot]. The result indexes
+				// With no saved value, the slot falls back to defaultCategories[slot]. The result indexes
 				// buttonBackgroundIds.
-				int slot_id = sh.getInt(order.getString(ActConfigurationOrder.placeNameIds[slot]),
-						buttonIds[slot]);
+				int category = sh.getInt(order.getString(ActConfigurationOrder.placeNameIds[slot]),
+						defaultCategories[slot]);
 
 				ImageButton width_base_btn = (ImageButton) order
 						.findViewById(R.id.btn_1_icon_movable);
-				width_base_btn.setImageResource(ActConfigurationOrder.buttonBackgroundIds[slot_id]);
+				width_base_btn.setImageResource(ActConfigurationOrder.buttonBackgroundIds[category]);
 
 				// make the touched slot invisible and the MOVABLE SLOT visible
 				ActConfigurationOrder.getButtonLayouts(order)[slot].setVisibility(View.INVISIBLE);
@@ -97,9 +97,8 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 				ActConfigurationOrder.getMovableLayout(order).setVisibility(View.VISIBLE);
 				ActConfigurationOrder.getBackground2Button(order).setVisibility(View.VISIBLE);
 
-				int period = 20;
 				// A feedback pulse of period 20 marks the start of the drag.
-				ActConfigurationOrder.vibrateFeedback(order, period);
+				ActConfigurationOrder.vibrateFeedback(order, 20);
 			}
 
 		else
@@ -212,7 +211,7 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 									switch (slot_position) {
 										case 0 :
 										case 1 :
-											ActConfigurationOrder.swapSlots(order, buttonIds, slot, slot_position);
+											ActConfigurationOrder.swapSlots(order, defaultCategories, slot, slot_position);
 											break;
 									}
 								}
@@ -228,7 +227,7 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 											case 1 :
 											case 2 :
 											case 3 :
-												ActConfigurationOrder.swapSlots(order, buttonIds, slot, slot_position);
+												ActConfigurationOrder.swapSlots(order, defaultCategories, slot, slot_position);
 												break;
 										}
 									}
@@ -246,7 +245,7 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 												case 3 :
 												case 4 :
 												case 5 :
-													ActConfigurationOrder.swapSlots(order, buttonIds, slot, slot_position);
+													ActConfigurationOrder.swapSlots(order, defaultCategories, slot, slot_position);
 													break;
 											}
 										}

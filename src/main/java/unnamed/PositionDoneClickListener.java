@@ -5,11 +5,11 @@ import android.view.View;
 import de.prinovan.sliderwidget.ActSetDialogPosition;
 
 public final class PositionDoneClickListener implements View.OnClickListener {
-	private ActSetDialogPosition position;
+	private ActSetDialogPosition activity;
 	
 	public PositionDoneClickListener(ActSetDialogPosition host)
 	{
-		position = host;
+		activity = host;
 	}
 	
 	@Override
@@ -17,9 +17,9 @@ public final class PositionDoneClickListener implements View.OnClickListener {
 	{
 		// Saves the position before opening the configuration. Finishing afterwards takes this
 		// screen off the back stack.
-		ActSetDialogPosition.persistPosition(position);
-		ActSetDialogPosition.openConfiguration(position);
+		ActSetDialogPosition.persistPosition(activity);
+		ActSetDialogPosition.openConfiguration(activity);
 
-		position.finish();
+		activity.finish();
 	}
 }

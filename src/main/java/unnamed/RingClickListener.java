@@ -8,16 +8,16 @@ import android.view.View;
  * no other effect.
  */
 public final class RingClickListener implements View.OnClickListener {
-	private Activity ring;
+	private Activity activity;
 	
 	public RingClickListener(Activity host)
 	{
-		ring = host;
+		activity = host;
 	}
 	
 	@Override
 	public final void onClick(View view)
 	{
-		ring.finish();
+		activity.finish();
 	}
 }

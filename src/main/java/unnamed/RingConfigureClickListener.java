@@ -7,25 +7,25 @@ import android.view.View;
 import de.prinovan.sliderwidget.ActConfiguration;
 
 public final class RingConfigureClickListener implements View.OnClickListener {
-	private Activity ring;
+	private Activity activity;
 	private final int appWidgetId;
 	
-	public RingConfigureClickListener (Activity host, int _appWidgetId)
+	public RingConfigureClickListener (Activity host, int appWidgetId)
 	{
-		ring = host;
-		appWidgetId = _appWidgetId;
+		activity = host;
+		this.appWidgetId = appWidgetId;
 	}
 	
 	@Override
 	public final void onClick(View button)
 	{
-		Intent config = new Intent(ring, ActConfiguration.class);
+		Intent config = new Intent(activity, ActConfiguration.class);
 		// The widget id travels under the "appwidget_id" extra, so the receiving activity must
 		// read that same key.
 		config.putExtra("appwidget_id", appWidgetId);
-		ring.startActivity(config);
+		activity.startActivity(config);
 		
 		// Finishing after the start takes the ring dialog off the back stack.
-		ring.finish();
+		activity.finish();
 	}
 }

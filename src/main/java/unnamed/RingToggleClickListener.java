@@ -9,18 +9,18 @@ import de.prinovan.sliderwidget.ActConfigurationToggle;
  * default handling.
  */
 public final class RingToggleClickListener implements Preference.OnPreferenceClickListener {
-	private ActConfigurationToggle toggle;
+	private ActConfigurationToggle activity;
 	
 	public RingToggleClickListener(ActConfigurationToggle host)
 	{
-		toggle = host;
+		activity = host;
 	}
 	
 	@Override
 	public final boolean onPreferenceClick(@SuppressWarnings("unused") Preference pref)
 	{
-		if (ActConfigurationToggle.getRingToggle(toggle).isChecked()) {
-			ActConfigurationToggle.showWarning(toggle);
+		if (ActConfigurationToggle.getRingToggle(activity).isChecked()) {
+			ActConfigurationToggle.showWarning(activity);
 		}
 
 		return false;

@@ -11,19 +11,19 @@ import de.prinovan.sliderwidget.R;
  * widget and closes.
  */
 public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
-	private ActChangeVolume volume;
+	private ActChangeVolume activity;
 	private TextView valueText;
 
 	public SeekBarChangeListener (ActChangeVolume host)
 	{
-		volume = host;
-		valueText = (TextView) volume.findViewById(R.id.txtCurrentValue);
+		activity = host;
+		valueText = (TextView) activity.findViewById(R.id.txtCurrentValue);
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar seek, int progress, boolean fromUser)
 	{
-		ActChangeVolume.setVolume(volume, progress);
+		ActChangeVolume.setVolume(activity, progress);
 		valueText.setText("" + progress);
 	}
 
@@ -36,9 +36,9 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
 	@Override
 	public final void onStopTrackingTouch(SeekBar seek)
 	{
-		ActChangeVolume.applyVolumeOf(volume);
-		ActChangeVolume.refreshWidget(volume);
-		ActChangeVolume.getTracker(volume).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(volume)], "SLIDER", "" + ActChangeVolume.getVolume(volume), 1L);
-		ActChangeVolume.closeActivity(volume);
+		ActChangeVolume.applyVolumeOf(activity);
+		ActChangeVolume.refreshWidget(activity);
+		ActChangeVolume.getTracker(activity).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(activity)], "SLIDER", "" + ActChangeVolume.getVolume(activity), 1L);
+		ActChangeVolume.closeActivity(activity);
 	}
 }

@@ -25,7 +25,7 @@ public final class ShowLanguageDialogListener implements
     public final boolean onPreferenceClick(Preference preference) {
 	String[] entries = this.configuration.getResources().getStringArray(
 		R.array.languagesArray);
-	AlertDialog.Builder languageDialog;
+	AlertDialog.Builder dialogBuilder;
 	ArrayAdapter<String> adapter;
 	DialogInterface.OnClickListener listener;
 	// Build.VERSION.SDK is a string and is parsed here. The Builder constructor that takes a theme
@@ -33,19 +33,19 @@ public final class ShowLanguageDialogListener implements
 	if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 	    adapter = new ArrayAdapter<String>(this.configuration,
 		    R.layout.lyt_conf_list_item_light, entries);
-	    languageDialog = new AlertDialog.Builder(this.configuration);
+	    dialogBuilder = new AlertDialog.Builder(this.configuration);
 	} else {
 	    adapter = new ArrayAdapter<String>(this.configuration,
 		    R.layout.lyt_conf_list_item_light, entries);
-	    languageDialog = new AlertDialog.Builder(this.configuration,
+	    dialogBuilder = new AlertDialog.Builder(this.configuration,
 		    AlertDialog.THEME_HOLO_LIGHT);
 	}
 	listener = new LanguageChoiceListener(this);
-	languageDialog.setTitle(this.configuration
+	dialogBuilder.setTitle(this.configuration
 		.getString(R.string.pref_title_language));
 	// A checked index of -1 means no entry is preselected.
-	languageDialog.setSingleChoiceItems(adapter, -1, listener);
-	languageDialog.create().show();
+	dialogBuilder.setSingleChoiceItems(adapter, -1, listener);
+	dialogBuilder.create().show();
 	// Returning false lets the preference's default click handling continue.
 	return false;
     }

@@ -9,18 +9,18 @@ import de.prinovan.sliderwidget.ActConfigurationToggle;
  * default handling.
  */
 public final class SystemToggleClickListener implements Preference.OnPreferenceClickListener {
-	private ActConfigurationToggle toggle;
+	private ActConfigurationToggle activity;
 	
 	public SystemToggleClickListener(ActConfigurationToggle host)
 	{
-		toggle = host;
+		activity = host;
 	}
 	
 	@Override
 	public final boolean onPreferenceClick(@SuppressWarnings("unused") Preference pref)
 	{
-		if (ActConfigurationToggle.getSystemToggle(toggle).isChecked()) {
-			ActConfigurationToggle.showWarning(toggle);
+		if (ActConfigurationToggle.getSystemToggle(activity).isChecked()) {
+			ActConfigurationToggle.showWarning(activity);
 		}
 
 		return false;

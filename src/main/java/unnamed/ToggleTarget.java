@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in: exists only so ToggleDelegate compiles; no job uses it.
+ * Target that ToggleDelegate forwards to; nothing in the app extends it.
  */
 abstract class ToggleTarget {
     boolean toggleState;

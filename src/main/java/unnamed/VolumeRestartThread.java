@@ -7,11 +7,11 @@ import de.prinovan.sliderwidget.ActChangeVolume;
  * interrupt skips both.
  */
 public final class VolumeRestartThread extends Thread {
-	private ActChangeVolume volume;
+	private ActChangeVolume activity;
 
 	public VolumeRestartThread (ActChangeVolume host)
 	{
-		volume = host;
+		activity = host;
 	}
 
 	@Override
@@ -22,8 +22,8 @@ public final class VolumeRestartThread extends Thread {
 			synchronized (this) {
 				wait(750);
 
-				ActChangeVolume.getTracker(volume).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(volume)], "KEYS", "" + ActChangeVolume.getVolume(volume), 1L);
-				ActChangeVolume.closeActivity(volume);
+				ActChangeVolume.getTracker(activity).sendEvent("wgt_" + SliderConstants.streamNames[ActChangeVolume.getCategory(activity)], "KEYS", "" + ActChangeVolume.getVolume(activity), 1L);
+				ActChangeVolume.closeActivity(activity);
 			}
 		} catch (InterruptedException ex) {
 		}

@@ -11,21 +11,21 @@ import de.prinovan.sliderwidget.R;
  * later, then cancels the dialog.
  */
 public final class WarningDialogClickListener implements DialogInterface.OnClickListener {
-	private ActConfigurationToggle toggle;
+	private ActConfigurationToggle activity;
 	
 	public WarningDialogClickListener(ActConfigurationToggle host)
 	{
-		toggle = host;
+		activity = host;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, @SuppressWarnings("unused") int id)
 	{
-		SharedPreferences globals = ActConfigurationToggle.getGlobalPrefs(toggle);
+		SharedPreferences globals = ActConfigurationToggle.getGlobalPrefs(activity);
 		SharedPreferences.Editor globalEdit = globals.edit();
 
 		// NEVER SHOW WARNING DIALOG AGAIN:
-		globalEdit.putBoolean(toggle.getString(R.string._sh_pref_name_warning_toggle), false);
+		globalEdit.putBoolean(activity.getString(R.string._sh_pref_name_warning_toggle), false);
 		// commit() writes synchronously and returns after the value is stored, before the dialog
 		// closes.
 		globalEdit.commit();

@@ -38,8 +38,8 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 	private int appWidgetId = 0;
 	private boolean portrait = true;
 
-	private int dragStartX;
-	private int dragStartY;
+	private int dialogTop;
+	private int dialogLeft;
 	private int screenWidth;
 	private int screenHeight;
 
@@ -241,20 +241,20 @@ public class ActSetDialogPosition extends Activity implements SliderConstants {
 		return actSetDialogPosition.dialogLayout;
 	}
 
-	public static int getDragStartX(ActSetDialogPosition actSetDialogPosition) {
-		return actSetDialogPosition.dragStartX;
+	public static int getDialogTop(ActSetDialogPosition actSetDialogPosition) {
+		return actSetDialogPosition.dialogTop;
 	}
 
-	public static void setDragStartX(ActSetDialogPosition actSetDialogPosition, int dragStartX) {
-		actSetDialogPosition.dragStartX = dragStartX;
+	public static void setDialogTop(ActSetDialogPosition actSetDialogPosition, int dialogTop) {
+		actSetDialogPosition.dialogTop = dialogTop;
 	}
 
-	public static int getDragStartY(ActSetDialogPosition actSetDialogPosition) {
-		return actSetDialogPosition.dragStartY;
+	public static int getDialogLeft(ActSetDialogPosition actSetDialogPosition) {
+		return actSetDialogPosition.dialogLeft;
 	}
 
-	public static void setDragStartY(ActSetDialogPosition actSetDialogPosition, int dragStartY) {
-		actSetDialogPosition.dragStartY = dragStartY;
+	public static void setDialogLeft(ActSetDialogPosition actSetDialogPosition, int dialogLeft) {
+		actSetDialogPosition.dialogLeft = dialogLeft;
 	}
 
 	public static RelativeLayout.LayoutParams getDialogParams(ActSetDialogPosition actSetDialogPosition) {
