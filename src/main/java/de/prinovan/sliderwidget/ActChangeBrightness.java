@@ -25,8 +25,8 @@ import unnamed.AnalyticsTracker;
 import unnamed.AutoToggleListener;
 import unnamed.BrightnessDelayThread;
 import unnamed.BrightnessSeekListener;
-import unnamed.RingClickListener;
-import unnamed.RingConfigureClickListener;
+import unnamed.CloseDialogClickListener;
+import unnamed.OpenConfigurationClickListener;
 import unnamed.SliderConstants;
 import unnamed.WidgetUpdater;
 import unnamed.ActivityRegistry;
@@ -405,9 +405,9 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 		// register button listener for toggling auto brightness setting.
 		autoToggle.setOnClickListener(new AutoToggleListener(this, autoToggle, color));
 
-		((Button) findViewById(R.id.btnConfig)).setOnClickListener(new RingConfigureClickListener(this, appWidgetId));
+		((Button) findViewById(R.id.btnConfig)).setOnClickListener(new OpenConfigurationClickListener(this, appWidgetId));
 
-		((RelativeLayout) findViewById(R.id.lytVolume)).setOnClickListener(new RingClickListener(this));
+		((RelativeLayout) findViewById(R.id.lytVolume)).setOnClickListener(new CloseDialogClickListener(this));
 
 		seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import unnamed.ActivityRegistry;
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
-import unnamed.RingClickListener;
-import unnamed.RingConfigureClickListener;
+import unnamed.CloseDialogClickListener;
+import unnamed.OpenConfigurationClickListener;
 import unnamed.RingDelayThread;
 import unnamed.RingKeysDelayThread;
 import unnamed.RingSeekListener;
@@ -391,9 +391,9 @@ public class ActChangeRing extends Activity implements SliderConstants {
 		// release.
 		ringThread = new RingDelayThread(this);
 
-		((RelativeLayout) findViewById(R.id.lytVolume)).setOnClickListener(new RingClickListener(this));
+		((RelativeLayout) findViewById(R.id.lytVolume)).setOnClickListener(new CloseDialogClickListener(this));
 
-		((Button) findViewById(R.id.btnConfig)).setOnClickListener(new RingConfigureClickListener(this, appWidgetId));
+		((Button) findViewById(R.id.btnConfig)).setOnClickListener(new OpenConfigurationClickListener(this, appWidgetId));
 
 		seekBar.setOnSeekBarChangeListener(new RingSeekListener(this));
 

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import unnamed.ActivityRegistry;
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
-import unnamed.RingClickListener;
-import unnamed.RingConfigureClickListener;
-import unnamed.SeekBarChangeListener;
+import unnamed.CloseDialogClickListener;
+import unnamed.OpenConfigurationClickListener;
+import unnamed.VolumeSeekListener;
 import unnamed.SliderConstants;
-import unnamed.VolumeRestartThread;
+import unnamed.VolumeKeysDelayThread;
 import unnamed.WidgetUpdater;
 
 /**
@@ -154,13 +154,13 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		// Set as many levels as possible
 		seekBar.setMax(maxVolume);
 		// Created here but not started. restartThread and onPause interrupt and replace it.
-		playbackThread = new VolumeRestartThread(this);
+		playbackThread = new VolumeKeysDelayThread(this);
 		seekBar.setProgress(volume);
 		((RelativeLayout) findViewById(R.id.lytVolume))
-				.setOnClickListener(new RingClickListener(this));
+				.setOnClickListener(new CloseDialogClickListener(this));
 		((Button) findViewById(R.id.btnConfig))
-				.setOnClickListener(new RingConfigureClickListener(this, widgetId));
-		seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+				.setOnClickListener(new OpenConfigurationClickListener(this, widgetId));
+		seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 		new WidgetUpdater(this);
 	}
 
@@ -184,7 +184,7 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		synchronized (playbackThread)
 		{
 			playbackThread.interrupt();
-			playbackThread = new VolumeRestartThread(this);
+			playbackThread = new VolumeKeysDelayThread(this);
 			playbackThread.start();
 		}
 	}

@@ -29,8 +29,8 @@ import unnamed.ColorGroupCheckListener;
 import unnamed.ColorPositionCheckListener;
 import unnamed.ColorSlotClickListener;
 import unnamed.SliderConstants;
-import unnamed.ToggleFlagClickListener;
-import unnamed.ToggleSectionClickListener;
+import unnamed.ToggleOpacityClickListener;
+import unnamed.ToggleSameColorClickListener;
 import unnamed.WidgetUpdater;
 
 /**
@@ -353,8 +353,8 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 		placeCheckListener = new ColorPositionCheckListener(this);
 		placeClickListener = new ColorSlotClickListener(this);
 		sameClickListener = new ApplySameColorClickListener(this);		
-		((RelativeLayout) findViewById(R.id.lyt_color_same)).setOnClickListener(new ToggleSectionClickListener(this));
-		((LinearLayout) findViewById(R.id.lyt_opacity)).setOnClickListener(new ToggleFlagClickListener(this));
+		((RelativeLayout) findViewById(R.id.lyt_color_same)).setOnClickListener(new ToggleSameColorClickListener(this));
+		((LinearLayout) findViewById(R.id.lyt_opacity)).setOnClickListener(new ToggleOpacityClickListener(this));
 		
 		// The stored value per column is a category index that selects the color key, title, grey
 		// icon and button background. Its default is defaultCategories[i].

@@ -26,7 +26,7 @@ import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
 import unnamed.ColorGroupCheckListener1x1;
 import unnamed.ColorOptionClickListener;
-import unnamed.ColorToggleClickListener;
+import unnamed.ToggleOpacityClickListener1x1;
 import unnamed.SliderConstants;
 import unnamed.WidgetUpdater;
 
@@ -204,7 +204,7 @@ public class ActConfigurationColor_1x1 extends Activity implements SliderConstan
 			
 		placeGroup.setOnCheckedChangeListener(new ColorGroupCheckListener1x1(this, placeLayout, placeGroup));
 		placeLayout.setOnClickListener(new ColorOptionClickListener(this, placeGroup, placeLayout));
-		((LinearLayout) findViewById(R.id.lyt_opacity)).setOnClickListener(new ColorToggleClickListener(this));
+		((LinearLayout) findViewById(R.id.lyt_opacity)).setOnClickListener(new ToggleOpacityClickListener1x1(this));
 		
 		setGroupEnabled(placeGroup, false);
 		

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import unnamed.LauncherIntroEnabler;
+import unnamed.LauncherIntroDisabler;
 import unnamed.SliderConstants;
 import unnamed.ActivityRegistry;
 
@@ -68,7 +68,7 @@ public class ActWhatsNew extends Activity implements SliderConstants {
 		// The remove-icon checkbox is offered only in launcher mode. Otherwise it is taken out of
 		// its row.
 		if (fromLauncher) {
-			cbRemove.setOnClickListener(new LauncherIntroEnabler(this, this));
+			cbRemove.setOnClickListener(new LauncherIntroDisabler(this, this));
 		} else {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.lyt_chkbox);
 			layout.removeView(cbRemove);

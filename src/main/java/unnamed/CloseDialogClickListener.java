@@ -7,10 +7,10 @@ import android.view.View;
  * Any click on the attached view closes the dialog activity (ring, volume or brightness), with
  * no other effect.
  */
-public final class RingClickListener implements View.OnClickListener {
+public final class CloseDialogClickListener implements View.OnClickListener {
 	private Activity activity;
 	
-	public RingClickListener(Activity host)
+	public CloseDialogClickListener(Activity host)
 	{
 		activity = host;
 	}

@@ -10,11 +10,11 @@ import de.prinovan.sliderwidget.R;
  * Maps bar progress onto the stream volume and its label; release applies it, refreshes the
  * widget and closes.
  */
-public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	private ActChangeVolume activity;
 	private TextView valueText;
 
-	public SeekBarChangeListener (ActChangeVolume host)
+	public VolumeSeekListener (ActChangeVolume host)
 	{
 		activity = host;
 		valueText = (TextView) activity.findViewById(R.id.txtCurrentValue);

@@ -6,11 +6,11 @@ import android.view.View;
 
 import de.prinovan.sliderwidget.ActConfiguration;
 
-public final class RingConfigureClickListener implements View.OnClickListener {
+public final class OpenConfigurationClickListener implements View.OnClickListener {
 	private Activity activity;
 	private final int appWidgetId;
 	
-	public RingConfigureClickListener (Activity host, int appWidgetId)
+	public OpenConfigurationClickListener (Activity host, int appWidgetId)
 	{
 		activity = host;
 		this.appWidgetId = appWidgetId;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import de.prinovan.sliderwidget.ActConfigurationColor_1x1;
 
-public final class ColorToggleClickListener implements View.OnClickListener {
+public final class ToggleOpacityClickListener1x1 implements View.OnClickListener {
 	private ActConfigurationColor_1x1 colorConfig;
 	
-	public ColorToggleClickListener(ActConfigurationColor_1x1 host)
+	public ToggleOpacityClickListener1x1(ActConfigurationColor_1x1 host)
 	{
 		colorConfig = host;
 	}

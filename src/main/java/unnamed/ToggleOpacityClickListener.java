@@ -7,10 +7,10 @@ import de.prinovan.sliderwidget.ActConfigurationColor;
 /**
  * Inverts the opacity setting on every click.
  */
-public final class ToggleFlagClickListener implements View.OnClickListener {
+public final class ToggleOpacityClickListener implements View.OnClickListener {
     private ActConfigurationColor activity;
 
-    public ToggleFlagClickListener(ActConfigurationColor activity) {
+    public ToggleOpacityClickListener(ActConfigurationColor activity) {
 	this.activity = activity;
     }
 

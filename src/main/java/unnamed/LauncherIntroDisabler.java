@@ -11,10 +11,10 @@ import de.prinovan.sliderwidget.ActWhatsNew;
 /**
  * On click, switches off the ActLauncherIntro component in the package manager.
  */
-public final class LauncherIntroEnabler implements View.OnClickListener {
+public final class LauncherIntroDisabler implements View.OnClickListener {
 	private final Context context;
 
-	public LauncherIntroEnabler(ActWhatsNew whsnw, Context context){
+	public LauncherIntroDisabler(ActWhatsNew activity, Context context){
 		this.context=context;
 	}
 

@@ -7,10 +7,10 @@ import de.prinovan.sliderwidget.ActConfigurationColor;
 /**
  * Switches between one shared colour and per-slot colours.
  */
-public final class ToggleSectionClickListener implements View.OnClickListener {
+public final class ToggleSameColorClickListener implements View.OnClickListener {
     private ActConfigurationColor activity;
 
-    public ToggleSectionClickListener(ActConfigurationColor activity) {
+    public ToggleSameColorClickListener(ActConfigurationColor activity) {
 	this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import de.prinovan.sliderwidget.ActChangeVolume;
  * Waits 750 ms, then reports the volume with the "KEYS" label and closes the volume activity. An
  * interrupt skips both.
  */
-public final class VolumeRestartThread extends Thread {
+public final class VolumeKeysDelayThread extends Thread {
 	private ActChangeVolume activity;
 
-	public VolumeRestartThread (ActChangeVolume host)
+	public VolumeKeysDelayThread (ActChangeVolume host)
 	{
 		activity = host;
 	}
