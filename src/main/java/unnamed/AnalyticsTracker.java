@@ -17,7 +17,7 @@ public class AnalyticsTracker {
 
     public void sendEvent(String category, String action, String label, long value) {
         long hitTime = tracker.clock.currentTime();
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("hitType", "event");
         params.put("trackingId", trackingId);
         params.put("category", category);

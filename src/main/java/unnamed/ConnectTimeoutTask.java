@@ -5,13 +5,8 @@ import java.util.TimerTask;
 final class ConnectTimeoutTask extends TimerTask {
     private ConnectionManager manager;
 
-    private ConnectTimeoutTask(ConnectionManager connectionManager) {
+    ConnectTimeoutTask(ConnectionManager connectionManager) {
         manager = connectionManager;
-    }
-
-    // the byte parameter only distinguishes this constructor
-    ConnectTimeoutTask(ConnectionManager connectionManager, byte unused) {
-        this(connectionManager);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * and the timeouts run on the timer's thread.
  */
 final class ConnectionManager {
-    final Queue pending = new ConcurrentLinkedQueue();
+    final Queue<ParsedHit> pending = new ConcurrentLinkedQueue<ParsedHit>();
     final Timer timer = new Timer("AnalyticsDispatch", true);
     final Clock clock;
     final long inactivityTimeout = 30000;
@@ -31,7 +31,7 @@ final class ConnectionManager {
         this.clock = clock;
     }
 
-    void dispatch(Map hit, long hitTime, long queueTime, double sampleRate) {
+    void dispatch(Map<String, String> hit, long hitTime, long queueTime, double sampleRate) {
         hit.put("queueTime", String.valueOf(queueTime));
         hit.put("sampleRate", String.valueOf(sampleRate));
         pending.add(new ParsedHit(hit, hitTime, null, null));
@@ -48,9 +48,9 @@ final class ConnectionManager {
         }
         if (state == ConnectionState.DISCONNECTED) {
             state = ConnectionState.CONNECTING;
-            timer.schedule(new ConnectTimeoutTask(this, (byte) 0), connectTimeout);
+            timer.schedule(new ConnectTimeoutTask(this), connectTimeout);
         }
-        timer.schedule(new DispatchTask(this, (byte) 0), 0);
+        timer.schedule(new DispatchTask(this), 0);
     }
 
     void clear() {
@@ -59,7 +59,7 @@ final class ConnectionManager {
 
     void dispatch() {
         ParsedHit hit;
-        while ((hit = (ParsedHit) pending.peek()) != null) {
+        while ((hit = pending.peek()) != null) {
             try {
                 send(hit);
             } catch (IOException e) {
@@ -71,7 +71,7 @@ final class ConnectionManager {
             lastActivityTime = clock.currentTime();
             if (state != ConnectionState.CONNECTED_SERVICE) {
                 state = ConnectionState.CONNECTED_SERVICE;
-                timer.schedule(new InactivityTask(this, (byte) 0), inactivityTimeout);
+                timer.schedule(new InactivityTask(this), inactivityTimeout);
             }
         }
     }
@@ -87,11 +87,11 @@ final class ConnectionManager {
 
     private void send(ParsedHit hit) throws IOException {
         StringBuilder body = new StringBuilder("hitTime=" + hit.timestamp);
-        Iterator it = hit.params.entrySet().iterator();
+        Iterator<Entry<String, String>> it = hit.params.entrySet().iterator();
         while (it.hasNext()) {
-            Entry entry = (Entry) it.next();
-            body.append('&').append(URLEncoder.encode((String) entry.getKey(), "UTF-8"))
-                    .append('=').append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+            Entry<String, String> entry = it.next();
+            body.append('&').append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);

@@ -5,13 +5,8 @@ import java.util.TimerTask;
 final class DispatchTask extends TimerTask {
     private ConnectionManager manager;
 
-    private DispatchTask(ConnectionManager connectionManager) {
+    DispatchTask(ConnectionManager connectionManager) {
         manager = connectionManager;
-    }
-
-    // the byte parameter only distinguishes this constructor
-    DispatchTask(ConnectionManager connectionManager, byte unused) {
-        this(connectionManager);
     }
 
     @Override

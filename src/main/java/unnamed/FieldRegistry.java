@@ -7,7 +7,7 @@ import java.util.Map;
  * The hit fields that are sent, by the key a hit holds them under.
  */
 final class FieldRegistry {
-    final Map fieldMappings = new HashMap();
+    final Map<String, FieldMapping> fieldMappings = new HashMap<String, FieldMapping>();
 
     FieldRegistry() {
         add("hitType", "type", null);

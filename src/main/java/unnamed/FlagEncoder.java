@@ -8,7 +8,7 @@ final class FlagEncoder {
     /**
      * Sorted, so encode() handles flags in ascending ordinal order and drops duplicates.
      */
-    private SortedSet flags = new TreeSet();
+    private SortedSet<Flag> flags = new TreeSet<Flag>();
     private StringBuilder encoded = new StringBuilder();
     private boolean disabled = false;
 
@@ -42,7 +42,7 @@ final class FlagEncoder {
         int limit = 6;
         int value = 0;
         while (this.flags.size() > 0) {
-            Flag flag = (Flag) this.flags.first();
+            Flag flag = this.flags.first();
             this.flags.remove(flag);
             int bit = 1;
             int ordinal = flag.ordinal();

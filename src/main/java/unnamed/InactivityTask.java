@@ -5,13 +5,8 @@ import java.util.TimerTask;
 final class InactivityTask extends TimerTask {
     private ConnectionManager manager;
 
-    private InactivityTask(ConnectionManager connectionManager) {
+    InactivityTask(ConnectionManager connectionManager) {
         manager = connectionManager;
-    }
-
-    // the byte parameter only distinguishes this constructor
-    InactivityTask(ConnectionManager connectionManager, byte unused) {
-        this(connectionManager);
     }
 
     @Override

@@ -7,12 +7,12 @@ import java.util.Map;
  * Holds the given map and list as passed; nothing is copied.
  */
 final class ParsedHit {
-    final Map params;
+    final Map<String, String> params;
     final long timestamp;
     final String name;
     final List items;
 
-    public ParsedHit(Map params, long timestamp, String name, List items) {
+    public ParsedHit(Map<String, String> params, long timestamp, String name, List items) {
         this.params = params;
         this.timestamp = timestamp;
         this.name = name;

@@ -9,10 +9,10 @@ import java.util.Map.Entry;
 
 final class SendHitTask implements Runnable {
     private Tracker tracker;
-    private Map params;
+    private Map<String, String> params;
     private long hitTime;
 
-    SendHitTask(Tracker tracker, Map params, long hitTime) {
+    SendHitTask(Tracker tracker, Map<String, String> params, long hitTime) {
         this.tracker = tracker;
         this.params = params;
         this.hitTime = hitTime;
@@ -36,13 +36,12 @@ final class SendHitTask implements Runnable {
             Tracker.applyExperiments(this.tracker, this.params);
             Tracker.applyCustomDimensions(this.tracker, this.params);
             FieldRegistry fieldRegistry = this.tracker.registry;
-            Map map = this.params;
-            Map mapped = new HashMap();
-            Iterator it = map.entrySet().iterator();
+            Map<String, String> mapped = new HashMap<String, String>();
+            Iterator<Entry<String, String>> it = this.params.entrySet().iterator();
             while (it.hasNext()) {
                 FieldMapping fieldMapping;
-                Entry entry = (Entry) it.next();
-                String key = (String) entry.getKey();
+                Entry<String, String> entry = it.next();
+                String key = entry.getKey();
                 // keys prefixed with "&" are passed through unchanged
                 if (key.startsWith("&")) {
                     fieldMapping = new FieldMapping(key.substring(1), null, null);
@@ -53,12 +52,12 @@ final class SendHitTask implements Runnable {
                         key = key.substring(0, key.indexOf("*"));
                     }
                     // Keys without a mapping are left out of the mapped hit.
-                    fieldMapping = (FieldMapping) fieldRegistry.fieldMappings.get(key);
+                    fieldMapping = fieldRegistry.fieldMappings.get(key);
                 }
                 if (fieldMapping != null) {
-                    String mapKey = fieldMapping.mapKey((String) entry.getKey());
+                    String mapKey = fieldMapping.mapKey(entry.getKey());
                     if (mapKey != null) {
-                        String value = (String) entry.getValue();
+                        String value = entry.getValue();
                         if (fieldMapping.transform != null) {
                             value = fieldMapping.transform.transform(value);
                         }

@@ -30,10 +30,10 @@ final class Tracker implements Host {
     // Percent of the hits sent; passed to the service with each hit.
     final double sampleRate = 100;
     // Fields every hit gets unless it holds them itself.
-    final Map defaults = new HashMap();
+    final Map<String, String> defaults = new HashMap<String, String>();
     // Experiment id to variant, and custom dimension index to value; sent with every hit.
-    final Map experiments = new HashMap();
-    final Map customDimensions = new HashMap();
+    final Map<String, String> experiments = new HashMap<String, String>();
+    final Map<String, String> customDimensions = new HashMap<String, String>();
     boolean optedOut;
     String campaign;
     private double tokens = MAX_TOKENS;
@@ -70,7 +70,7 @@ final class Tracker implements Host {
     /**
      * Takes a token for the hit; without one the hit is over the throttle.
      */
-    static boolean isThrottled(Tracker tracker, Map params) {
+    static boolean isThrottled(Tracker tracker, Map<String, String> params) {
         long now = tracker.clock.currentTime();
         tracker.tokens = Math.min(MAX_TOKENS, tracker.tokens + (now - tracker.lastRefill) / (double) TOKEN_MILLIS);
         tracker.lastRefill = now;
@@ -86,28 +86,28 @@ final class Tracker implements Host {
         tracker.campaign = campaign;
     }
 
-    static void applyDefaults(Tracker tracker, Map params) {
-        Iterator it = tracker.defaults.entrySet().iterator();
+    static void applyDefaults(Tracker tracker, Map<String, String> params) {
+        Iterator<Entry<String, String>> it = tracker.defaults.entrySet().iterator();
         while (it.hasNext()) {
-            Entry entry = (Entry) it.next();
+            Entry<String, String> entry = it.next();
             if (!params.containsKey(entry.getKey())) {
                 params.put(entry.getKey(), entry.getValue());
             }
         }
     }
 
-    static void applyExperiments(Tracker tracker, Map params) {
-        Iterator it = tracker.experiments.entrySet().iterator();
+    static void applyExperiments(Tracker tracker, Map<String, String> params) {
+        Iterator<Entry<String, String>> it = tracker.experiments.entrySet().iterator();
         while (it.hasNext()) {
-            Entry entry = (Entry) it.next();
+            Entry<String, String> entry = it.next();
             params.put("experiment*" + entry.getKey(), entry.getValue());
         }
     }
 
-    static void applyCustomDimensions(Tracker tracker, Map params) {
-        Iterator it = tracker.customDimensions.entrySet().iterator();
+    static void applyCustomDimensions(Tracker tracker, Map<String, String> params) {
+        Iterator<Entry<String, String>> it = tracker.customDimensions.entrySet().iterator();
         while (it.hasNext()) {
-            Entry entry = (Entry) it.next();
+            Entry<String, String> entry = it.next();
             params.put("dimension*" + entry.getKey(), entry.getValue());
         }
     }
@@ -115,7 +115,7 @@ final class Tracker implements Host {
     /**
      * Milliseconds from the hit's "hitTime" until now.
      */
-    static long computeQueueTime(Tracker tracker, Map params) {
-        return tracker.clock.currentTime() - Long.parseLong((String) params.get("hitTime"));
+    static long computeQueueTime(Tracker tracker, Map<String, String> params) {
+        return tracker.clock.currentTime() - Long.parseLong(params.get("hitTime"));
     }
 }
