@@ -24,14 +24,6 @@ public class Analytics {
         return new AnalyticsTracker(tracker, trackingId);
     }
 
-    public AnalyticsTracker createTracker(String trackingId) {
-        return getTracker(trackingId);
-    }
-
-    public AnalyticsTracker newTracker(String trackingId) {
-        return getTracker(trackingId);
-    }
-
     public void setOptOut(boolean optOut) {
         tracker.queue(new OptOutTask(tracker, optOut));
     }

@@ -27,8 +27,4 @@ public class AnalyticsTracker {
         params.put("hitTime", String.valueOf(hitTime));
         tracker.queue(new SendHitTask(tracker, params, hitTime));
     }
-
-    public void trackEvent(String category, String action, String label, long value) {
-        sendEvent(category, action, label, value);
-    }
 }

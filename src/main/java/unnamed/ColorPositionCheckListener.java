@@ -74,7 +74,7 @@ public final class ColorPositionCheckListener implements
 	    ActConfigurationColor.getPlaceLayouts(this.activity)[which]
 		    .setClickable(true);
 	    group.clearCheck();
-	    ActConfigurationColor.getTracker(this.activity).trackEvent(
+	    ActConfigurationColor.getTracker(this.activity).sendEvent(
 		    "pref_color_"
 			    + ActConfigurationColor.streamNames[ActConfigurationColor
 				    .getIconIndices(this.activity)[which]],

@@ -20,7 +20,7 @@ public final class OpenPlayStoreListener implements
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-	ActConfiguration.getTracker(this.configuration).trackEvent("link",
+	ActConfiguration.getTracker(this.configuration).sendEvent("link",
 		"playstore", "-", 1L);
 	Intent marketIntent = new Intent(
 		Intent.ACTION_VIEW,

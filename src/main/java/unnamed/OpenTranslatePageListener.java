@@ -22,7 +22,7 @@ public final class OpenTranslatePageListener implements
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-	ActConfiguration.getTracker(this.configuration).trackEvent("link",
+	ActConfiguration.getTracker(this.configuration).sendEvent("link",
 		"translate", "-", 1L);
 	Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 		Uri.parse(this.configuration

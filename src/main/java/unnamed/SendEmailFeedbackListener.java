@@ -22,7 +22,7 @@ public final class SendEmailFeedbackListener implements
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-	ActConfiguration.getTracker(this.configuration).trackEvent("link",
+	ActConfiguration.getTracker(this.configuration).sendEvent("link",
 		"email", "-", 1L);
 	// Leave blank lines at the top so the user can type above the device info
 	String bodyTemplate = "";

@@ -130,7 +130,7 @@ public class ActChangeVolume extends Activity implements SliderConstants
 		}
 		// Initialize analytics
 		analytics = Analytics.getInstance(this);
-		tracker = analytics.createTracker("UA-XXXXXXXX-X");
+		tracker = analytics.getTracker("UA-XXXXXXXX-X");
 		// Initialize volume data, SeekBar, TextView
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		seekBar = (SeekBar) findViewById(R.id.skBar);

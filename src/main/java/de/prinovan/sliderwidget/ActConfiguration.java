@@ -232,7 +232,7 @@ public class ActConfiguration extends PreferenceActivity implements
 
 		// Analytics
 		analytics = Analytics.getInstance(this);
-		tracker = analytics.createTracker("UA-XXXXXXXX-X");
+		tracker = analytics.getTracker("UA-XXXXXXXX-X");
 	}
 
 	/**

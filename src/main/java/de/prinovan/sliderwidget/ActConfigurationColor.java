@@ -50,7 +50,7 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 	private int[] iconIndices, colorIndices;
 	private int columnCount;
 	private int defaultColorIndex;
-	private Boolean colorSame;
+	private boolean colorSame;
 	private boolean backgroundOpacity;    //true: transparent bg.   false: visible bg.
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
@@ -167,7 +167,7 @@ public class ActConfigurationColor extends Activity implements SliderConstants{
 			return config.tracker;
 		}
 		
-		static public Boolean getColorSame(ActConfigurationColor config){
+		static public boolean getColorSame(ActConfigurationColor config){
 			return config.colorSame;
 		}
 		

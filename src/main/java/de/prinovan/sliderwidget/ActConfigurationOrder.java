@@ -164,7 +164,7 @@ public class ActConfigurationOrder extends Activity implements SliderConstants {
         this.dragButtons[slot].setImageResource(buttonBackgroundIds[category]);
         this.editor.putInt(getString(placeNameIds[slot]), category);
         commitPrefs();
-        this.tracker.trackEvent("pref_order_" + slot, streamNames[category], "", 1L);
+        this.tracker.sendEvent("pref_order_" + slot, streamNames[category], "", 1L);
     }
 
     // Returns the slot under the centre of the movable layout, or -1 if it lies over none

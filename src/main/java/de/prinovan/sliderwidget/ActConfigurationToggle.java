@@ -122,7 +122,7 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 		getListView().setDividerHeight(h);
 
 		analyticsManager = Analytics.getInstance(this);
-		tracker = analyticsManager.newTracker("UA-XXXXXXXX-X");
+		tracker = analyticsManager.getTracker("UA-XXXXXXXX-X");
 
 		// findPreference needs the resource loaded above. Each cast assumes the key names a
 		// CheckBoxPreference in that resource.

@@ -14,7 +14,7 @@ import java.util.Locale;
 public class LocaleApplication extends Application {
 
 	private Locale locale = null;
-	private Boolean localeOverridden = false;
+	private boolean localeOverridden = false;
 
 	/**
 	 * A configuration change carries the system locale, so the chosen one is set again. While

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implements;
 
 import unnamed.SliderConstants;
 
-/** J9 and J10: colour screens. J11: order screen. All write the widget's own preference file. */
+/** The colour screens and the order screen. All write the widget's own preference file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ColorAndOrderTest.StaticWallpaper.class)
 public class ColorAndOrderTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3-J6: the dialogs and toggle-click screens started as the widget starts them. */
+/** The dialogs and toggle-click screens started as the widget starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.SliderConstants;
 
-/** J1, J2: the providers draw their places and bind each click to its screen. */
+/** The providers draw their places and bind each click to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest implements SliderConstants {
 	private final Application app = RuntimeEnvironment.getApplication();
