@@ -103,7 +103,7 @@ public final class OrderButtonTouchListener implements View.OnTouchListener {
 						// wallpaper offset 20 give a left margin of 300 - 40 - 20 = 240.
 						int round_x = (int) event.getRawX();
 						int round_leftmargin = round_x
-								- ((int) (ActConfigurationOrder.getMovableLayout(order).getWidth()) / 2)
+								- (ActConfigurationOrder.getMovableLayout(order).getWidth() / 2)
 								- ActConfigurationOrder.getWallpaperOffset(order);
 						RelativeLayout.LayoutParams mlay = (RelativeLayout.LayoutParams) ActConfigurationOrder.getMovableLayout(order)
 								.getLayoutParams();

@@ -80,10 +80,10 @@ public final class OrderDragTouchListener implements View.OnTouchListener {
 				// -> get background resource to display from properties
 
 				// from the touched slot, retrieve the category that should be in place
-				SharedPreferences sh = ActConfigurationOrder.getSharedPrefs(order);
+				SharedPreferences prefs = ActConfigurationOrder.getSharedPrefs(order);
 				// With no saved value, the slot falls back to defaultCategories[slot]. The result indexes
 				// buttonBackgroundIds.
-				int category = sh.getInt(order.getString(ActConfigurationOrder.placeNameIds[slot]),
+				int category = prefs.getInt(order.getString(ActConfigurationOrder.placeNameIds[slot]),
 						defaultCategories[slot]);
 
 				ImageButton width_base_btn = (ImageButton) order

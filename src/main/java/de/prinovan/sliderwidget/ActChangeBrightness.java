@@ -116,7 +116,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 	private void switchToManualBrightness() {
 
 		// gray out auto brightness button
-		autoToggle.setTextColor(Color.argb(255, 255, 255, 255));
+		autoToggle.setTextColor(Color.WHITE);
 		
 		// disable auto-brightness settings mode.
 		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -395,7 +395,7 @@ public class ActChangeBrightness extends Activity implements SliderConstants {
 			// auto brightness disabled
 			txtBrightness.setText(brightnessPercent + " %");
 			autoToggle.setChecked(false);
-			autoToggle.setTextColor(Color.argb(255, 255, 255, 255));
+			autoToggle.setTextColor(Color.WHITE);
 			autoMode = false;
 		}
 

@@ -3,6 +3,7 @@ package de.prinovan.sliderwidget;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -117,7 +118,7 @@ public class ActConfiguration extends PreferenceActivity implements
 		getWindow().setBackgroundDrawableResource(R.drawable.background_ics);
 		// A transparent cache colour hint lets the window background show through while the list
 		// scrolls.
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setPadding(dpToPx(18), 0, dpToPx(18), 0);
 		getListView().setScrollBarStyle(
 				ListView.SCROLLBARS_OUTSIDE_INSET);

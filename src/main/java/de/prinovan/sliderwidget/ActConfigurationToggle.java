@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -106,7 +107,7 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 
 		getWindow().setBackgroundDrawableResource(R.drawable.background_ics);
 
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setPadding(dpToPx(18), 0, dpToPx(18), 0);
 		getListView().setMinimumHeight(ViewGroup.LayoutParams.FILL_PARENT);
 		getListView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
