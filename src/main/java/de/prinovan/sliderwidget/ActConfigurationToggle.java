@@ -116,11 +116,11 @@ public class ActConfigurationToggle extends PreferenceActivity implements
 		getListView().setDivider(myDivider);
 		// On low densities dpToPx(1) truncates to 0 (120 dpi gives 0.75, which becomes 0). It is
 		// raised to 1 px so the dividers still show.
-		int h = dpToPx(1);
-		if (h <= 0) {
-			h = 1;
+		int dividerHeight = dpToPx(1);
+		if (dividerHeight <= 0) {
+			dividerHeight = 1;
 		}
-		getListView().setDividerHeight(h);
+		getListView().setDividerHeight(dividerHeight);
 
 		analyticsManager = Analytics.getInstance(this);
 		tracker = analyticsManager.getTracker("UA-XXXXXXXX-X");
