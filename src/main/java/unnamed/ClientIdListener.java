@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in: exists only so ClientIdNotifyTask compiles; no job uses it.
+ * Callback that ClientIdNotifyTask reports to; nothing in the app implements it.
  */
 interface ClientIdListener {
     void onClientIdChanged(String clientId);

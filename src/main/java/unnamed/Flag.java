@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in: exists only so FlagEncoder compiles; no job uses it.
+ * The usage flags that FlagEncoder packs; the app records none.
  */
 enum Flag {
 }

@@ -97,18 +97,16 @@ final class Tracker implements Host {
     }
 
     static void applyExperiments(Tracker tracker, Map<String, String> params) {
-        Iterator<Entry<String, String>> it = tracker.experiments.entrySet().iterator();
-        while (it.hasNext()) {
-            Entry<String, String> entry = it.next();
-            params.put("experiment*" + entry.getKey(), entry.getValue());
-        }
+        putPrefixed("experiment*", tracker.experiments, params);
     }
 
     static void applyCustomDimensions(Tracker tracker, Map<String, String> params) {
-        Iterator<Entry<String, String>> it = tracker.customDimensions.entrySet().iterator();
-        while (it.hasNext()) {
-            Entry<String, String> entry = it.next();
-            params.put("dimension*" + entry.getKey(), entry.getValue());
+        putPrefixed("dimension*", tracker.customDimensions, params);
+    }
+
+    private static void putPrefixed(String prefix, Map<String, String> values, Map<String, String> params) {
+        for (Entry<String, String> entry : values.entrySet()) {
+            params.put(prefix + entry.getKey(), entry.getValue());
         }
     }
 
